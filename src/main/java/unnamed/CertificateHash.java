@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
+
+public abstract class CertificateHash extends CertDataStub {
+    public int cachedHashCode;
+
+    /**
+     * Hash data is expected to be 25 bytes. Any other length is logged with a hex dump.
+     * copyOfRange then always yields 25 bytes, cutting long input and zero-padding short input.
+     */
+    public CertificateHash(byte[] bArr) {
+        boolean validLength = false;
+        if (bArr.length != 25) {
+            int length = bArr.length;
+            String hex = HexUtils.toHexString(bArr, 0, bArr.length, false);
+            StringBuilder stringBuilder = new StringBuilder(51 + String.valueOf(hex).length());
+            stringBuilder.append("Cert hash data has incorrect length (");
+            stringBuilder.append(length);
+            stringBuilder.append("):\n");
+            stringBuilder.append(hex);
+            Log.wtf("GoogleCertificates", stringBuilder.toString(), new Exception());
+            bArr = Arrays.copyOfRange(bArr, 0, 25);
+            if (bArr.length == 25) {
+                validLength = true;
+            }
+            int length2 = bArr.length;
+            StringBuilder stringBuilder2 = new StringBuilder(55);
+            stringBuilder2.append("cert hash data has incorrect length. length=");
+            stringBuilder2.append(length2);
+            Checks.checkArgument(validLength, stringBuilder2.toString());
+        }
+        // Computed once here. hashCode and getHashCode return this cached value.
+        this.cachedHashCode = Arrays.hashCode(bArr);
+    }
+
+    /**
+     * Each char 0–255 becomes one byte. Every JVM supports ISO-8859-1, so the catch cannot run.
+     */
+    public static byte[] toIso88591Bytes(String str) {
+        try {
+            return str.getBytes("ISO-8859-1");
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public abstract byte[] getBytes();
+
+    /**
+     * The cached hash is compared first, then the full bytes read through the wrapper. A null
+     * wrapper or a remote failure counts as not equal.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (obj != null && (obj instanceof CertData)) {
+            try {
+                CertData certData = (CertData) obj;
+                if (certData.getHashCode() != hashCode()) {
+                    return false;
+                }
+                ObjectHandle wrapper = certData.asWrapper();
+                if (wrapper == null) {
+                    return false;
+                }
+                return Arrays.equals(getBytes(), (byte[]) ObjectHandles.unwrap(wrapper));
+            } catch (RemoteException unused) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int getHashCode() {
+        return hashCode();
+    }
+
+    @Override
+    public int hashCode() {
+        return this.cachedHashCode;
+    }
+
+    @Override
+    public final ObjectHandle asWrapper() {
+        return ObjectHandles.wrap(getBytes());
+    }
+}
