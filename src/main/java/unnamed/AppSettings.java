@@ -193,7 +193,7 @@ public class AppSettings {
      */
     public String getLanguageCode() {
         String str = ScaleDataHelper.getCurrentLanguage(context);
-        Logger.log("====str:" + str);
+        Logger.debug("====str:" + str);
         switch (str) {
             case "zh-TW":
                 return "10";
@@ -508,6 +508,34 @@ public class AppSettings {
 
     public void setThirdPartyFacebook(String val) {
         prefs.edit().putString("THIRD_PARTY_FACEBOOK", val).commit();
+    }
+
+    public boolean isFirstLaunch() {
+        return prefs.getBoolean("FIRST_LAUNCH", false);
+    }
+
+    public boolean isFirstLogin() {
+        return prefs.getBoolean("FIRST_LOGIN", true);
+    }
+
+    public void setFirstLogin(boolean val) {
+        prefs.edit().putBoolean("FIRST_LOGIN", val).commit();
+    }
+
+    public boolean isLoginWarnShown() {
+        return prefs.getBoolean("LOGIN_WARN_SHOWN", false);
+    }
+
+    public void setAutoLogin(boolean val) {
+        prefs.edit().putBoolean("AUTO_LOGIN", val).commit();
+    }
+
+    public void setThirdPartyLogin(boolean val) {
+        prefs.edit().putBoolean("THIRD_PARTY_LOGIN", val).commit();
+    }
+
+    public void setUserSynced(boolean val) {
+        prefs.edit().putBoolean("USER_SYNCED", val).commit();
     }
 
     /**

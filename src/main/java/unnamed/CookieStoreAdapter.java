@@ -2,7 +2,11 @@ package unnamed;
 
 import java.util.List;
 
-public class CookieStoreAdapter implements CookieAccess {
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+public class CookieStoreAdapter implements CookieJar {
     public PersistentCookieCache cookieStore;
 
     /**
@@ -19,12 +23,12 @@ public class CookieStoreAdapter implements CookieAccess {
      * Both methods lock this adapter, so saves and loads made through it never interleave.
      */
     @Override
-    public synchronized void saveFromResponse(RequestUrl url, List<WebCookie> cookies) {
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         cookieStore.saveCookies(url, cookies);
     }
 
     @Override
-    public synchronized List<WebCookie> loadForRequest(RequestUrl url) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         return cookieStore.loadCookies(url);
     }
 }

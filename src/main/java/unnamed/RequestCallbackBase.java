@@ -10,6 +10,11 @@ import com.lzy.okgo.request.base.Request;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Response;
+
 /**
  * Single-use wrapper around one request. It retries only on timeouts and reads and writes the
  * response cache.
@@ -22,7 +27,7 @@ public abstract class RequestCallbackBase<T> implements Executable<T> {
     public volatile boolean canceled;
     public Request<T, ? extends Request> request;
 
-    public HttpCall call;
+    public Call call;
     public ResponseCallback<T> callback;
     public CacheEntity<T> cacheEntity;
 
@@ -30,7 +35,7 @@ public abstract class RequestCallbackBase<T> implements Executable<T> {
         this.request = request;
     }
 
-    public boolean interceptResponse(HttpCall call, HttpResponseBody response) {
+    public boolean interceptResponse(Call call, Response response) {
         return false;
     }
 
@@ -38,7 +43,7 @@ public abstract class RequestCallbackBase<T> implements Executable<T> {
      * May run only once, and a second call throws. If cancel came before execute, the raw call is
      * still created but is canceled immediately.
      */
-    public synchronized HttpCall execute() {
+    public synchronized Call execute() {
         if (executed) {
             throw HttpException.COMMON("Already executed!");
         }
@@ -54,9 +59,9 @@ public abstract class RequestCallbackBase<T> implements Executable<T> {
      * Requires execute() first, since call must be non-null.
      */
     public void enqueueCall() {
-        call.enqueue(new HttpCallback() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // 超时且未达到重试次数时重新请求
                 if (e instanceof SocketTimeoutException && retryCount < request.getRetryCount()) {
                     retryCount++;
@@ -73,7 +78,7 @@ public abstract class RequestCallbackBase<T> implements Executable<T> {
             }
 
             @Override
-            public void onResponse(HttpCall call, HttpResponseBody response) {
+            public void onResponse(Call call, Response response) {
                 int code = response.code();
                 // A 404 or any 5xx fails before interception or conversion. Other 4xx codes reach
                 // the converter.
@@ -125,7 +130,7 @@ public abstract class RequestCallbackBase<T> implements Executable<T> {
         return cacheEntity;
     }
 
-    public final void writeCache(HttpResponse rawResponse, final T body) {
+    public final void writeCache(Headers rawResponse, final T body) {
         if (request.getCacheMode() == CacheMode.NO_CACHE) return; //不缓存
         // Bitmap bodies are never cached.
         if (body instanceof Bitmap) return;                       //Bitmap 不缓存

@@ -1,6 +1,8 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -172,20 +174,20 @@ public class ScaleDataHelper {
         String weightkey = "kg";
 
         // Unit codes: 0 kg, 1 lb, 2 斤, 3 st. Any other value keeps the "kg" label.
-        if (settings.getUnit() == 0) {
+        if (settings.getWeightUnit() == 0) {
             weightkey = "kg";
-        } else if (settings.getUnit() == 1) {
+        } else if (settings.getWeightUnit() == 1) {
             weightkey = "lb";
-        } else if (settings.getUnit() == 2) {
+        } else if (settings.getWeightUnit() == 2) {
             weightkey = "斤";
-        } else if (settings.getUnit() == 3) {
+        } else if (settings.getWeightUnit() == 3) {
             weightkey = "st";
         }
         return weightkey;
     }
 
     public static PPUnitType toPPUnitType(AppSettings settings) {
-        int unit = settings.getUnit();
+        int unit = settings.getWeightUnit();
         // Stone (3) is mapped to index 2 before the lookup, so stone and 斤 settings produce the
         // same PPUnitType. Units 0 and 1 pass through unchanged.
         if (unit == 3) {
@@ -231,11 +233,11 @@ public class ScaleDataHelper {
 
     public static String formatWeight(AppSettings settings, double weightKg) {
         // Unit 2 and any unknown code fall through to the 斤 branch.
-        if (settings.getUnit() == 0) {
+        if (settings.getWeightUnit() == 0) {
             return NumberUtils.formatKg(weightKg) + "kg";
-        } else if (settings.getUnit() == 1) {
+        } else if (settings.getWeightUnit() == 1) {
             return NumberUtils.formatLb(weightKg) + "lb";
-        } else if (settings.getUnit() == 3) {
+        } else if (settings.getWeightUnit() == 3) {
             return new PreciseStoneWeight(weightKg).toString();
         } else {
             return NumberUtils.formatJin(weightKg) + "斤";
@@ -249,7 +251,7 @@ public class ScaleDataHelper {
 
         Logger.debug("liyp_ htWeightKg = " + weightKg + " scaleType = " + scaleType);
         // Unit codes: 0 kg, 1 lb, 3 st. Any other value, including 2, is shown in 斤.
-        if (settings.getUnit() == 0) {
+        if (settings.getWeightUnit() == 0) {
             // For kg, supported scales get the finer rounding only below 100 kg; at 100 and above
             // they use the same rounding as other scales. For example, 99.95 goes through
             // roundPrecise while 100.0 goes through roundKg.
@@ -258,7 +260,7 @@ public class ScaleDataHelper {
             } else {
                 return NumberUtils.roundKg(weightKg) + "kg";
             }
-        } else if (settings.getUnit() == 1) {
+        } else if (settings.getWeightUnit() == 1) {
 
             if (isSupportedScale(scaleType)) {
                 return NumberUtils.formatLbPrecise(weightKg) + "lb";
@@ -266,7 +268,7 @@ public class ScaleDataHelper {
                 return NumberUtils.formatLbStandard(weightKg) + "lb";
             }
 
-        } else if (settings.getUnit() == 3) {
+        } else if (settings.getWeightUnit() == 3) {
             if (isSupportedScale(scaleType)) {
                 return new PreciseStoneWeight(weightKg).toString();
             } else {
@@ -284,11 +286,11 @@ public class ScaleDataHelper {
      * @return 指定单位的数值
      */
     public static float getWeightValue(AppSettings settings, double weightKg) {
-        if (settings.getUnit() == 0) {
+        if (settings.getWeightUnit() == 0) {
             return NumberUtils.toKgValue(weightKg);
-        } else if (settings.getUnit() == 1) {
+        } else if (settings.getWeightUnit() == 1) {
             return Float.parseFloat(NumberUtils.formatLb(weightKg));
-        } else if (settings.getUnit() == 3) {
+        } else if (settings.getWeightUnit() == 3) {
             // Stone uses the StoneWeight value here, while formatWeight uses PreciseStoneWeight
             // for its text.
             return NumberUtils.roundPrecise(new StoneWeight(weightKg).getValue());
@@ -309,25 +311,25 @@ public class ScaleDataHelper {
         // picks the precision first, then the unit code picks the conversion; any code other than
         // 0, 1 and 3 gives 斤.
         if (isSupportedScale(connectedDevice)) {
-            if (settings.getUnit() == 0) {
+            if (settings.getWeightUnit() == 0) {
                 if (weightKg < 100) {
                     return NumberUtils.roundPrecise(weightKg);
                 } else {
                     return NumberUtils.roundKg(weightKg);
                 }
-            } else if (settings.getUnit() == 1) {
+            } else if (settings.getWeightUnit() == 1) {
                 return NumberUtils.toLbValuePrecise(weightKg);
-            } else if (settings.getUnit() == 3) {
+            } else if (settings.getWeightUnit() == 3) {
                 return NumberUtils.roundPrecise(new PreciseStoneWeight(weightKg).getValue());
             } else {
                 return Float.parseFloat(NumberUtils.formatJinPrecise(weightKg));
             }
         } else {
-            if (settings.getUnit() == 0) {
+            if (settings.getWeightUnit() == 0) {
                 return NumberUtils.toKgValue(weightKg);
-            } else if (settings.getUnit() == 1) {
+            } else if (settings.getWeightUnit() == 1) {
                 return NumberUtils.toLbValue(weightKg);
-            } else if (settings.getUnit() == 3) {
+            } else if (settings.getWeightUnit() == 3) {
                 return NumberUtils.roundPrecise(new StoneWeight(weightKg).getValue());
             } else {
                 return Float.parseFloat(NumberUtils.formatJin(weightKg));
@@ -373,17 +375,14 @@ public class ScaleDataHelper {
             DialogHelper.create(context,
                     message,
                     context.getResources().getString(R.string.family_cancel),
-                    new DialogCancelCallback() {
-
-                        @Override
-                        public void onClick(String param1String) {
-
-                        }
-                    },
                     context.getResources().getString(R.string.confirm),
-                    new DialogConfirmCallback() {
+                    new DialogHelper.OnDialogClickListener() {
                         @Override
-                        public void onClick(String param1String) {
+                        public void onClick(Dialog dialog, boolean confirm) {
+                            dialog.dismiss();
+                            if (!confirm) {
+                                return;
+                            }
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_DIAL);
                             intent.setData(Uri.parse("tel:4001234567"));
@@ -396,7 +395,7 @@ public class ScaleDataHelper {
                     })
                     .show();
         } else {
-            EventBusManager.getDefault().post("EVENTBUS_MSG_WIFI_EMAIL_SERVICE");
+            EventBus.getDefault().post("EVENTBUS_MSG_WIFI_EMAIL_SERVICE");
         }
     }
 
@@ -461,7 +460,7 @@ public class ScaleDataHelper {
             if (locale.getCountry().equals("TW") || locale.getCountry().equals("HK"))
                 language = language + "-TW";
         }
-        TraceLogger.log(new Object[]{"====" + language});
+        TraceLogger.debug("====" + language);
         return language;
     }
 
@@ -642,7 +641,7 @@ public class ScaleDataHelper {
      */
     public static void recordWeightWithUser(Context context, PeopleMeasurement userModel, AppSettings settings, String measureTimeStr, SaveCallback callback) {
         // The record is stored under the current uid from settings.
-        String uid = settings.getCurrentUid();
+        String uid = settings.getUid();
         saveWeightRecord(userModel, uid, measureTimeStr, callback);
     }
 
@@ -677,7 +676,7 @@ public class ScaleDataHelper {
         bodyFat.setFlag(0);
         NationalEnergyDbManager.saveBodyFat(bodyFat);
 
-        if (settings.isLoggedIn()) {
+        if (settings.isLoginStatus()) {
             List<BodyFat> bodyFatList = new ArrayList<>();
             bodyFatList.add(bodyFat);
             uploadBodyFatList2(bodyFatList, context);
@@ -709,7 +708,7 @@ public class ScaleDataHelper {
 
         // This overload reads the AppSettings singleton and the application context instead of
         // taking them as parameters.
-        if (AppSettings.getInstance().isLoggedIn()) {
+        if (AppSettings.getInstance().isLoginStatus()) {
             List<BodyFat> bodyFatList = new ArrayList<>();
             bodyFatList.add(bodyFat);
             uploadBodyFatList2(bodyFatList, MyApplication.getAppContext());
@@ -730,7 +729,7 @@ public class ScaleDataHelper {
         builder = new PPUserModel.b();
         builder.a(GenderMapper.toUserSex(settings.getSex()));
         builder.a(settings.getAge());
-        builder.c((int) settings.getHeightCm());
+        builder.c((int) settings.getHeight());
         uerInfoModel = builder.a();
         // The third-party result carries weight 0. Its timestamp comes from the bean, not the
         // clock.
@@ -744,7 +743,7 @@ public class ScaleDataHelper {
         bodyFatEntity.setFlag(0);
         // The record is stored with flag 0 and uploaded only when logged in. No callback follows.
         NationalEnergyDbManager.saveBodyFat(bodyFatEntity);
-        if (settings.isLoggedIn()) {
+        if (settings.isLoginStatus()) {
             List<BodyFat> bodyFatList = new ArrayList<>();
             bodyFatList.add(bodyFatEntity);
             uploadBodyFatList2(bodyFatList, context);
@@ -774,8 +773,8 @@ public class ScaleDataHelper {
         // The father's uid always becomes the main uid. The current user's profile is refreshed
         // only when the current uid matches the father or a family member; otherwise the settings
         // keep their previous values. getFather and getCurrentUid must both be non-null.
-        settings.setMainUid(fatherBean.getUid());
-        if (settings.getCurrentUid().equals(fatherBean.getUid())) {
+        settings.setMainUserId(fatherBean.getUid());
+        if (settings.getUid().equals(fatherBean.getUid())) {
             applyUserInfo(settings, fatherUserInfo);
         }
         NationalEnergyDbManager.saveUser(fatherUserInfo);
@@ -783,7 +782,7 @@ public class ScaleDataHelper {
         List<UserInfo> familyUserInfoList = toUserInfoList(objBean.getSon());
         if (familyUserInfoList != null && !familyUserInfoList.isEmpty()) {
             for (int i = 0; i < familyUserInfoList.size(); i++) {
-                if (familyUserInfoList.get(i).getUid().equals(settings.getCurrentUid())) {
+                if (familyUserInfoList.get(i).getUid().equals(settings.getUid())) {
                     applyUserInfo(settings, familyUserInfoList.get(i));
                     break;
                 }
@@ -852,7 +851,7 @@ public class ScaleDataHelper {
         builder.a(GenderMapper.toUserSex(settings.getSex()));
         builder.a(settings.getAge());
         // Height is truncated to whole centimetres, e.g. 170.9 becomes 170.
-        builder.c((int) settings.getHeightCm());
+        builder.c((int) settings.getHeight());
         uerInfoModel = builder.a();
         PeopleMeasurement peopleMeasurement = new PeopleMeasurement(destWeight, scaleType, uerInfoModel, scaleType);
         // The empty time string makes the record use the current time.
@@ -861,10 +860,10 @@ public class ScaleDataHelper {
             public void onSaved() {
                 // After the save, "upScale" is set first, then the measurement, curve-refresh and
                 // ring-tone events are posted in that order.
-                PrefsHelper.putBoolean(context, "upScale", true);
-                EventBusManager.getDefault().post(peopleMeasurement);
-                EventBusManager.getDefault().post("REFRESH_CURVE_DATA");
-                EventBusManager.getDefault().post("EVENT_STRING_START_RING_TONE");
+                PrefsHelper.put(context, "upScale", true);
+                EventBus.getDefault().post(peopleMeasurement);
+                EventBus.getDefault().post("REFRESH_CURVE_DATA");
+                EventBus.getDefault().post("EVENT_STRING_START_RING_TONE");
             }
         });
     }
@@ -875,7 +874,7 @@ public class ScaleDataHelper {
      * 从服务器拉取设备列表数据
      */
     public static void fetchDeviceList(Context context, AppSettings settings) {
-        ApiClient.getInstance().fetchDevices(settings.getAccount(), context, new NetCallback() {
+        ApiClient.getInstance().fetchDevices(settings.getEmail(), context, new NetCallback() {
 
             @Override
             public void onSuccess(ApiResult<String> stringApiResult) {
@@ -917,9 +916,9 @@ public class ScaleDataHelper {
                             // This event is posted once per saved device, from inside the loop.
                             // The bind-success event below is posted only once, after all devices
                             // are saved.
-                            EventBusManager.getDefault().post("EVENT_STRING_GET_DEVICES_SUCCESS");
+                            EventBus.getDefault().post("EVENT_STRING_GET_DEVICES_SUCCESS");
                         }
-                        EventBusManager.getDefault().post("EVENT_STRING_BIND_WIFI_SCALE_SUCCESS");
+                        EventBus.getDefault().post("EVENT_STRING_BIND_WIFI_SCALE_SUCCESS");
                     }
 
                 } catch (JsonSyntaxException e) {
@@ -930,7 +929,7 @@ public class ScaleDataHelper {
     }
 
     public static void exportBodyFatReport(Activity context, AppSettings settings) {
-        BodyFat bodyFatLocal = NationalEnergyDbManager.getLatestBodyFat(context.getBaseContext(), settings.getCurrentUid());
+        BodyFat bodyFatLocal = NationalEnergyDbManager.getLatestBodyFat(context.getBaseContext(), settings.getUid());
         // With no record, nothing is shared and no message is shown.
         if (bodyFatLocal == null) {
             // 当前无测量记录，无法导出报告
@@ -940,7 +939,7 @@ public class ScaleDataHelper {
         // precision in formatWeightForScale.
         String addName = TextUtils.isEmpty(bodyFatLocal.getScaleName()) ? bodyFatLocal.getScaleType() : bodyFatLocal.getScaleName();
         StringBuffer sb = new StringBuffer();
-        sb.append(context.getString(R.string.export_name) + settings.getUserName() + "\n");
+        sb.append(context.getString(R.string.export_name) + settings.getUsername() + "\n");
 
         String dateText = DateFormatter.formatDateTime(bodyFatLocal.getTimeStamp(), context);
         sb.append(context.getString(R.string.export_time) + dateText + "\n");
@@ -1035,7 +1034,7 @@ public class ScaleDataHelper {
     public static void fetchAndApplyLogin(Context context, AppSettings settings) {
         // Login runs only when no user is stored locally.
         if (!NationalEnergyDbManager.hasUserInfo()) {
-            ApiClient.getInstance().login(settings.getAccount(), settings.getPassword(), context, new NetCallback() {
+            ApiClient.getInstance().login(settings.getEmail(), settings.getPassword(), context, new NetCallback() {
 
                 @Override
                 public void onSuccess(ApiResult<String> stringApiResult) {
@@ -1059,20 +1058,20 @@ public class ScaleDataHelper {
             return;
         }
 
-        settings.setCurrentUid(userInfo.getUid());
+        settings.setUid(userInfo.getUid());
         settings.setUserType(userInfo.getUserType());
-        settings.setUserName(userInfo.getUserName());
+        settings.setUsername(userInfo.getUserName());
         settings.setAge(userInfo.getAge());
-        settings.setHeightCm((float) userInfo.getHeightCm());
+        settings.setHeight((float) userInfo.getHeightCm());
         // The birthday in milliseconds is stored as a decimal string, e.g. 631152000000 becomes
         // "631152000000".
-        settings.setBirthday(userInfo.getBirthdayTimeStampMs() + "");
+        settings.setBirthTimestamp(userInfo.getBirthdayTimeStampMs() + "");
         settings.setEmail(userInfo.getEmail());
         settings.setSex(userInfo.getSex());
-        settings.setHeadImage(userInfo.getUserHeadImage());
-        settings.setUserName(userInfo.getUserName());
+        settings.setImgUrl(userInfo.getUserHeadImage());
+        settings.setUsername(userInfo.getUserName());
         settings.setUserType(userInfo.getUserType());
-        settings.setTargetWeightKg(userInfo.getTargetWeightKg());
+        settings.setTargetWeight(userInfo.getTargetWeightKg());
     }
 
     /**

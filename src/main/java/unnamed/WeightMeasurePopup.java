@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -123,8 +125,8 @@ public class WeightMeasurePopup extends PopupWindow {
 
         // Guarded because registering the same subscriber twice throws; dismissPopup is the
         // matching unregister.
-        if (!EventBusManager.getDefault().isRegistered(this)) {
-            EventBusManager.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         userManager = AppSettings.getInstance(context);
@@ -177,7 +179,7 @@ public class WeightMeasurePopup extends PopupWindow {
     /**
      * Wi-Fi体脂秤发送来的数据
      */
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WifiSocketNormalDataBean wifiSocketNormalDataBean) {
         if (wifiSocketNormalDataBean == null) return;
         DebugLog.print("onEvent(WifiSocketNormalDataBean normalDataBean) normalDataBean="
@@ -303,7 +305,7 @@ public class WeightMeasurePopup extends PopupWindow {
                                     // Posted sticky before the activity starts, so
                                     // AdoreDataActivity can read the list even though it
                                     // subscribes after this post.
-                                    EventBusManager.getDefault().postSticky(bodyFatList);
+                                    EventBus.getDefault().postSticky(bodyFatList);
                                     context.startActivity(intent);
                                 }
                             }
@@ -398,7 +400,7 @@ public class WeightMeasurePopup extends PopupWindow {
                     weightText.setText(weightKgStr);
 
 
-                    float lastWeight = userManager.getLastWeightKg();
+                    float lastWeight = userManager.getWeight();
                     double currentWeight = scaleInfo.getWeightKg();
 
                     int matchCount = 0;
@@ -567,7 +569,7 @@ public class WeightMeasurePopup extends PopupWindow {
             e.printStackTrace();
         }
 
-        EventBusManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void showResultDialog(PeopleMeasurement result) {
@@ -652,10 +654,10 @@ public class WeightMeasurePopup extends PopupWindow {
                         @Override
                         public void onSaved() {
                             Logger.debug("发送声音播放");
-                            EventBusManager.getDefault()
+                            EventBus.getDefault()
                                 .post("REFRESH_CURVE_DATA");
-                            EventBusManager.getDefault().post(scaleInfo);
-                            EventBusManager.getDefault()
+                            EventBus.getDefault().post(scaleInfo);
+                            EventBus.getDefault()
                                 .post("EVENT_STRING_START_RING_TONE");
 
                             // 提醒用户配置Wi-Fi秤
@@ -685,9 +687,9 @@ public class WeightMeasurePopup extends PopupWindow {
 
                             @Override
                             public void onSaved() {
-                                EventBusManager.getDefault()
+                                EventBus.getDefault()
                                     .post("EVENT_STRING_START_RING_TONE");
-                                EventBusManager.getDefault()
+                                EventBus.getDefault()
                                     .post("FLAG_UPDATE_HOME_PAGER");
 
                                 showWifiHint(deviceModel);
@@ -701,7 +703,7 @@ public class WeightMeasurePopup extends PopupWindow {
     private void showWifiHint(DeviceSession deviceModel) {
         if (deviceModel != null) {
             WifiHintHelper.setDevice(deviceModel.getDevice());
-            EventBusManager.getDefault().post("EVENT_STRING_SHOW_CONFIG_WIFI_HINT");
+            EventBus.getDefault().post("EVENT_STRING_SHOW_CONFIG_WIFI_HINT");
         }
     }
 

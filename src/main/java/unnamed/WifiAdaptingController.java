@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 
@@ -100,7 +101,7 @@ public class WifiAdaptingController {
                                     deviceInfo.setName(name);
                                     deviceInfo.setSn(scaleSn);
                                     deviceInfo.setSsid(ssid);
-                                    deviceInfo.setTweId(tweId);
+                                    deviceInfo.setTweId(String.valueOf(tweId));
                                     //  如果是wifi蓝牙配对
                                     if (mDeviceSession != null && DeviceTypeChecker.isWifiBle(mDeviceSession.getDeviceType())) {
                                         deviceInfo.setScaleType(DeviceType.toScaleType(mDeviceSession.getDeviceType()));
@@ -239,7 +240,7 @@ public class WifiAdaptingController {
             // 失败的描述
             wifiAdaptFailureBean.setData("MSG_WIFI_CONFIG_FAILED");
             // 发送订阅事件出去
-            EventBusManager.getDefault().post(wifiAdaptFailureBean);
+            EventBus.getDefault().post(wifiAdaptFailureBean);
             Logger.debug("jumpToFailed(): flagFailedJump is false, no need to jump wifi adapting failed activity");
         }
     }
@@ -259,7 +260,7 @@ public class WifiAdaptingController {
             // 描述
             wifiAdaptSuccessBean.setData("MSG_WIFI_CONFIG_OK");
             // 发送订阅事件出去
-            EventBusManager.getDefault().post(wifiAdaptSuccessBean);
+            EventBus.getDefault().post(wifiAdaptSuccessBean);
 
             Intent intent = new Intent(context, WifiAdaptingSuccessActivity.class);
             ActivityLauncher.start(intent, R.anim.push_bottom_in, R.anim.push_left_out_al);

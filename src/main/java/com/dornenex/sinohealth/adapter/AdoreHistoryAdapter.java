@@ -56,7 +56,7 @@ public class AdoreHistoryAdapter extends
         // concatenation.
         holder.checkBox.setText(ScaleDataHelper.getWeightValueForScale(AppSettings.getInstance(), item.getRecord().getWeightKg(), item.getRecord().getScaleName()) + "");
         holder.tvUnit.setText(ScaleDataHelper.getWeightUnit(AppSettings.getInstance(context)));
-        String timeDate = DateFormatter.formatTimeStamp(item.getRecord().getTimeStamp(), context);
+        String timeDate = DateFormatter.formatDateTime(item.getRecord().getTimeStamp(), context);
         holder.tvDate.setText(timeDate);
         // position is captured at bind time, so the click reports the position as it was when this
         // row was last bound.

@@ -20,10 +20,11 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ConverterFactoryTypes;
-import unnamed.GsonConverterFactories;
+import okhttp3.OkHttpClient;
+import retrofit2.Converter;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import unnamed.GsonHolder;
-import unnamed.HttpCall;
 import unnamed.HttpClientHolder;
 import unnamed.UrlConstants;
 
@@ -45,14 +46,14 @@ public final class NetHttps {
         return new HttpFactoryDefault() {
             @NotNull
             @Override
-            public HttpCall.HttpClientBuilder getClient() {
+            public OkHttpClient.Builder getClient() {
                 return HttpClientHolder.getInstance().newClientBuilder();
             }
 
             @NotNull
             @Override
-            public ConverterFactoryTypes.ConverterFactoryBuilder getConverterFactory() {
-                return GsonConverterFactories.create(getGson());
+            public Converter.Factory getConverterFactory() {
+                return GsonConverterFactory.create(getGson());
             }
         };
     }

@@ -1,5 +1,7 @@
 package com.dornenex.sinohealth.ui.activity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -43,8 +45,6 @@ import unnamed.BleScaleClient;
 import unnamed.DateUtils;
 import unnamed.DeviceSession;
 import unnamed.DialogHelper;
-import unnamed.EventBusManager;
-import unnamed.EventSubscriber;
 import unnamed.GenderMapper;
 import unnamed.HeartRateCallback;
 import unnamed.ActivityNavigator;
@@ -153,14 +153,14 @@ public class BindNewDeviceActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        if (!EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         tvTitle.setText(R.string.bind_new_devices_title);
         ivTitleShare.setVisibility(View.GONE);
         ivScanAnim.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        ResourceProvider.with(context).loadInto(ivScanAnim);
+        ResourceProvider.getInstance(context).loadInto(ivScanAnim);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class BindNewDeviceActivity extends BaseActivity {
 
                 break;
             case R.id.iv_Left:
-                ActivityNavigator.navigateBack(BindNewDeviceActivity.this);
+                ActivityNavigator.back(BindNewDeviceActivity.this);
                 clickEventCallBack("ST14");
                 break;
             case R.id.tv_tab_et:
@@ -248,7 +248,7 @@ public class BindNewDeviceActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         dismissDialog();
         super.onDestroy();
     }
@@ -318,7 +318,7 @@ public class BindNewDeviceActivity extends BaseActivity {
             CountdownEvent countdownEvent = new CountdownEvent();
             countdownEvent.stage = stage;
             countdownEvent.secondsLeft = secondsLeft;
-            EventBusManager.getInstance().post(countdownEvent);
+            EventBus.getDefault().post(countdownEvent);
         }
     };
 
@@ -330,7 +330,7 @@ public class BindNewDeviceActivity extends BaseActivity {
         startSearch();
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final CountdownEvent event) {
         if (event != null) {
             updateDigitalAnimate(event.stage, event.secondsLeft);
@@ -351,9 +351,9 @@ public class BindNewDeviceActivity extends BaseActivity {
         if (secondsLeft == 0) {
             stopTimer();
             // Confirming restarts both the countdown and the scan. Declining leaves the screen.
-            showDialog(getString(R.string.noFindDevice), null, getString(R.string.tautology), new DialogHelper.DialogCallback() {
+            showDialog(getString(R.string.noFindDevice), null, getString(R.string.tautology), new DialogHelper.OnDialogClickListener() {
                 @Override
-                public void onConfirm(Dialog dialog, boolean confirm) {
+                public void onClick(Dialog dialog, boolean confirm) {
                     if (confirm) {
                         reStartTimer();
                         ppScale.retry();
@@ -427,7 +427,7 @@ public class BindNewDeviceActivity extends BaseActivity {
                     stopTimer();
 
                 } else {
-                    Logger.d("lockedData() 正在测量心率");
+                    Logger.debug("lockedData() 正在测量心率");
                 }
             }
         });
@@ -465,7 +465,7 @@ public class BindNewDeviceActivity extends BaseActivity {
                 //保存设备
                 saveDeviceAndBodyFat(deviceInfo, mbodyDataModel);
                 WifiHintHelper.saveAddress(deviceInfo.getAddress());
-                ActivityNavigator.navigateTo(BindNewDeviceActivity.this, WifiConfigActivity.class, true);
+                ActivityNavigator.start(BindNewDeviceActivity.this, WifiConfigActivity.class, true);
             }
 
             @Override
@@ -497,8 +497,8 @@ public class BindNewDeviceActivity extends BaseActivity {
         // The height is truncated to an int, for example 170.9 becomes 170.
         userModelBuilder.c((int) settingManager.getHeight());
         userModelBuilder.a(settingManager.getAge());
-        userModelBuilder.a(GenderMapper.toGender(settingManager.getGender()));
-        userModelBuilder.b(settingManager.getUserGroup());
+        userModelBuilder.a(GenderMapper.toGender(settingManager.getSex()));
+        userModelBuilder.b(settingManager.getGroup());
         PPUserModel userModel = userModelBuilder.a();
 
         BleScaleClient.BleScaleClientBuilder builder = new BleScaleClient.BleScaleClientBuilder(this);
@@ -522,16 +522,16 @@ public class BindNewDeviceActivity extends BaseActivity {
         // Clears the saved home item list for this user, so the later updateCache finds no list
         // and adds nothing.
         if (!ScaleDataHelper.hasSpecialScaleName() && ScaleNameRegistry.names.indexOf(dcDeviceInfo.getName()) >= 0) {
-            settingManager.saveList("obj_" + settingManager.getUserKey(), (List) null);
+            settingManager.saveList("obj_" + settingManager.getMainUserId(), (List) null);
         }
 
         // When not logged in, the device is saved only locally and nothing is uploaded.
-        if (!settingManager.isLoggedIn()) {
+        if (!settingManager.isLoginStatus()) {
             deviceInfo = NationalEnergyDbManager.getDeviceInfoByAddress(dcDeviceInfo.getAddress());
             if (deviceInfo == null) {
                 deviceInfo = new DeviceInfo();
                 deviceInfo.setUid(settingManager.getUid());
-                deviceInfo.setCreateTime("" + DateUtils.getCurrentTime());
+                deviceInfo.setCreateTime("" + DateUtils.now());
                 deviceInfo.setEmail(settingManager.getEmail());
                 deviceInfo.setName(dcDeviceInfo.getName());
                 deviceInfo.setScaleType(dcDeviceInfo.getScaleType());
@@ -569,7 +569,7 @@ public class BindNewDeviceActivity extends BaseActivity {
             //设备不存在
             deviceInfo = new DeviceInfo();
             deviceInfo.setUid(settingManager.getUid());
-            deviceInfo.setCreateTime("" + DateUtils.getCurrentTime());
+            deviceInfo.setCreateTime("" + DateUtils.now());
             deviceInfo.setEmail(settingManager.getEmail());
             deviceInfo.setName(dcDeviceInfo.getName());
             deviceInfo.setScaleType(dcDeviceInfo.getScaleType());
@@ -587,9 +587,9 @@ public class BindNewDeviceActivity extends BaseActivity {
             deviceInfoEntityList.add(deviceInfoEntity);
 
 
-            if (settingManager.isLoggedIn()) {
+            if (settingManager.isLoginStatus()) {
                 String list = MyApplication.getGson().toJson(deviceInfoEntityList);
-                if (NetworkUtils.isConnected(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     showLoadingDialog(getString(R.string.dataService));
                 }
 
@@ -599,7 +599,7 @@ public class BindNewDeviceActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ApiResult<String> response) {
                         super.onSuccess(response);
-                        Logger.i("*****response-->" + response.getBody().getMessage());//打印一下返回数据
+                        Logger.info("*****response-->" + response.getBody());//打印一下返回数据
                         closeLoadingDialog();
                         deviceInfo.setFlag(0);
                         //save
@@ -613,7 +613,7 @@ public class BindNewDeviceActivity extends BaseActivity {
                     public void onError(ApiResult<String> response) {
                         closeLoadingDialog();
                         ComMsgCode mComMsgCode = MyApplication.getGson().fromJson(response.getRawString(), ComMsgCode.class);
-                        Logger.i("*****comMsgCode-->" + mComMsgCode);
+                        Logger.info("*****comMsgCode-->" + mComMsgCode);
                         // The flag becomes 1 only when the error body parses as a message with
                         // code 200; every other case stores 0.
                         if (mComMsgCode != null && mComMsgCode.getCode() == 200) {
@@ -679,7 +679,7 @@ public class BindNewDeviceActivity extends BaseActivity {
 
         if (isBindScale) {
             MainActivity.flagPerson2Main = true;
-            EventBusManager.getInstance().post("UPDATE_ADD_DELETE_USER");
+            EventBus.getDefault().post("UPDATE_ADD_DELETE_USER");
         }
 
         //更新 缓存
@@ -692,14 +692,14 @@ public class BindNewDeviceActivity extends BaseActivity {
             intentMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Only in the first-launch step does binding end on MainActivity. Otherwise this
             // screen stays where it is.
-            ActivityNavigator.navigateTo(this, MainActivity.class, intentMain, true);
+            ActivityNavigator.start(this, MainActivity.class, intentMain, true);
         }
 
     }
 
     private void updateCache() {
         //更新内存 缓存
-        List<MainInterfaceItem> itemList = settingManager.getList("obj_" + settingManager.getUserKey(), MainInterfaceItem[].class);
+        List<MainInterfaceItem> itemList = settingManager.loadList("obj_" + settingManager.getMainUserId(), MainInterfaceItem[].class);
         // A missing or empty list is left untouched.
         if (itemList != null && itemList.size() > 0) {
             boolean isNeedAddHeart = false;
@@ -727,7 +727,7 @@ public class BindNewDeviceActivity extends BaseActivity {
                 // Index 1 puts the heart entry second. This is valid because the list has at least
                 // one item here.
                 itemList.add(1, item);
-                settingManager.saveList("obj_" + settingManager.getUserKey(), itemList);
+                settingManager.saveList("obj_" + settingManager.getMainUserId(), itemList);
             }
 
 
@@ -740,7 +740,7 @@ public class BindNewDeviceActivity extends BaseActivity {
                 item.setBodyId(19);
                 // The hold-baby entry is appended at the end of the list.
                 itemList.add(item);
-                settingManager.saveList("obj_" + settingManager.getUserKey(), itemList);
+                settingManager.saveList("obj_" + settingManager.getMainUserId(), itemList);
             }
 
         }
@@ -761,9 +761,9 @@ public class BindNewDeviceActivity extends BaseActivity {
             }
         }
 
-        showDialog(message, false, new DialogHelper.DialogCallback() {
+        showDialog(message, false, new DialogHelper.OnDialogClickListener() {
             @Override
-            public void onConfirm(Dialog dialog, boolean confirm) {
+            public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {
                     // Confirming saves the device and weight. Declining rescans.
                     saveDeviceAndBodyFat(dcDeviceInfo, mbodyDataModel);

@@ -1,5 +1,6 @@
 package com.dornenex.sinohealth.ui.activity;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -33,7 +34,6 @@ import unnamed.ActivityNavigator;
 import unnamed.ApiResult;
 import unnamed.BleScaleClient;
 import unnamed.DialogHelper;
-import unnamed.EventBusManager;
 import unnamed.LocationUtils;
 import unnamed.Logger;
 import unnamed.NationalEnergyDbManager;
@@ -95,7 +95,7 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
         tvTitle.setText(R.string.binging_device);
         ivTitleShare.setVisibility(View.GONE);
         iv_Left.setVisibility(View.VISIBLE);
-        ResourceProvider.getInstance(context).apply(context, tvAddDevice);
+        ResourceProvider.getInstance(context).applyThemeColor(tvAddDevice);
     }
 
     @Override
@@ -137,9 +137,9 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
                     content = getString(R.string.unbind_current_scale) + "(" + deviceInfoList.get(position).getSn() + ")";
                 }
 
-                showDialog(content, new DialogHelper.OnConfirmListener() {
+                showDialog(content, new DialogHelper.OnDialogClickListener() {
                     @Override
-                    public void onResult(Dialog dialog, boolean confirm) {
+                    public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm) {
                             // This is read before the delete so the check below can tell whether
                             // this unbind removed the last special-named scale. Only in that case
@@ -165,9 +165,9 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
 
                             if (!ScaleDataHelper.hasSpecialScaleName()) {
                                 if (hasName) {
-                                    // "obj_" + uid holds the cached main-screen item list; storing
+                                    // "obj_" + main user id holds the cached main-screen item list; storing
                                     // null drops it.
-                                    settingManager.putObject("obj_" + settingManager.getUid(), (List<MainInterfaceItem>) null);
+                                    settingManager.saveList("obj_" + settingManager.getMainUserId(), (List<MainInterfaceItem>) null);
                                 }
                             }
                             if (!ScaleDataHelper.hasListedScaleName()) {
@@ -178,7 +178,7 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
                                 removeCacheMainEditItem(R.string.baby_hold_title);
                             }
                             // Tells other screens that the device list has changed.
-                            EventBusManager.getInstance().post("EVENT_STRING_GET_DEVICES_SUCCESS");
+                            EventBus.getDefault().post("EVENT_STRING_GET_DEVICES_SUCCESS");
                         }
 
                         dialog.dismiss();
@@ -189,7 +189,7 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
             case R.id.bind_device_id_config_wifi:
                 WifiHintHelper.setAddress(deviceInfo.getAddress());
                 WifiHintHelper.setMode(2);
-                ActivityNavigator.navigate(BindingDeviceActivity.this, WifiConfigActivity.class, false);
+                ActivityNavigator.start(BindingDeviceActivity.this, WifiConfigActivity.class, false);
                 break;
         }
 
@@ -216,11 +216,11 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
 
         // If the user is not logged in, only the local delete happens and the server is never
         // contacted.
-        if (!settingManager.isLogin()) {
+        if (!settingManager.isLoginStatus()) {
             return;
         }
-        Logger.d("scaleType = " + deviceInfo.getScaleType());
-        ApiClient.getInstance().deleteDevice(settingManager.getUserId(), deviceInfo.getAddress(), deviceInfo.getSn(), deviceInfo.getScaleType(), this, new NetCallback() {
+        Logger.debug("scaleType = " + deviceInfo.getScaleType());
+        ApiClient.getInstance().deleteDevice(settingManager.getUid(), deviceInfo.getAddress(), deviceInfo.getSn(), deviceInfo.getScaleType(), this, new NetCallback() {
             @Override
             public void onSuccess(ApiResult<String> result) {
                 // The success toast needs a body that parses to code 200. A failure falls back to
@@ -250,7 +250,7 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
 
         switch (view.getId()) {
             case R.id.iv_Left:
-                ActivityNavigator.goBack(BindingDeviceActivity.this);
+                ActivityNavigator.back(BindingDeviceActivity.this);
                 break;
             case R.id.tv_add_device:
 
@@ -259,9 +259,9 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
                 if (!LocationUtils.isLocationEnabled(this)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         showDialog(getString(R.string.turnOnLocationServices), getString(R.string.manuallyTurnOnLocationServices),
-                                getString(R.string.setting), new DialogHelper.OnConfirmListener() {
+                                getString(R.string.setting), new DialogHelper.OnDialogClickListener() {
                                     @Override
-                                    public void onResult(Dialog dialog, boolean confirm) {
+                                    public void onClick(Dialog dialog, boolean confirm) {
                                         if (confirm) {
                                             LocationUtils.openLocationSettings(BindingDeviceActivity.this);
                                         }
@@ -279,7 +279,7 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
                     intent = new Intent(this, SelDeviceTypeActivity.class);
                     intent.putExtra("FLAG_BIND_NEW_DEVICE", true);
                     // the offline-mode binding flag is only set when not logged in
-                    if (settingManager.isLogin()) {
+                    if (settingManager.isLoginStatus()) {
                         MainActivity.flagOfflineModeBindNewDevice = false;
                     } else {
                         MainActivity.flagOfflineModeBindNewDevice = true;
@@ -357,14 +357,14 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
      * after each removal. Does nothing when there is no cache or it is empty.
      */
     private void removeCacheMainEditItem(int scaleNameResId) {
-        List<MainInterfaceItem> cacheItemList = settingManager.getObject("obj_" + settingManager.getUid(), MainInterfaceItem[].class);
+        List<MainInterfaceItem> cacheItemList = settingManager.loadList("obj_" + settingManager.getMainUserId(), MainInterfaceItem[].class);
         if (cacheItemList == null || cacheItemList.isEmpty() || cacheItemList.size() <= 0) {
             return;
         }
         for (int i = 0; i < cacheItemList.size(); i++) {
             if (cacheItemList.get(i).getName().equals(getString(scaleNameResId))) {
                 cacheItemList.remove(i);
-                settingManager.putObject("obj_" + settingManager.getUid(), cacheItemList);
+                settingManager.saveList("obj_" + settingManager.getMainUserId(), cacheItemList);
             }
         }
     }

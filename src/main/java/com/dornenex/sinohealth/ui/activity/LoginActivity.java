@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
         flagWifiScaleTypeLogin = getIntent().getBooleanExtra("FLAG_WIFI_SCALE_TYPE_LOGIN",false);
 
-        ResourceProvider.getInstance(context).applyStyle(
+        ResourceProvider.getInstance(context).applyThemeColor(
                 tvLoginBtn
         );
 
@@ -205,10 +205,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
         UserLoginBean.ObjBean objBean = loginBean.getObj();
         if (objBean != null) {
-            PrefsHelper.putInt(this, "MAIN_USER_ID", 0);
+            PrefsHelper.put(this, "MAIN_USER_ID", 0);
             UserLoginBean.ObjBean.FatherBean father = objBean.getFather();
             UserInfo parent = ScaleDataHelper.toUserInfo(father);
-            settingManager.setUserId(father.getUid());
+            settingManager.setUid(father.getUid());
             ScaleDataHelper.applyUserInfo(settingManager, parent);
             NationalEnergyDbManager.saveUserInfo(parent);
 
@@ -303,9 +303,9 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 }
 
                 if(!settingManager.isLoginWarnShown() && !getIntent().getBooleanExtra("LOGIN_FLAG_FIRST",false)){
-                    showDialog(getString(R.string.loginWarn), new DialogHelper.ConfirmListener() {
+                    showDialog(getString(R.string.loginWarn), new DialogHelper.OnDialogClickListener() {
                         @Override
-                        public void onConfirm(Dialog dialog, boolean isConfirm) {
+                        public void onClick(Dialog dialog, boolean isConfirm) {
                             if (isConfirm) {
                                 showLoadingDialog(getString(R.string.loginIng));
                                 login(mEmail, mPassword);
@@ -353,10 +353,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         mEmail = loginEtEmail.getText().toString();
 
         if (TextUtils.isEmpty(mEmail)) {
-            ToastUtils.showResToast(this, R.string.emailNotEmpty);
+            ToastUtils.show(this, R.string.emailNotEmpty);
             return false;
         } else if (!InputValidator.isValidEmail(mEmail)) {
-            ToastUtils.showResToast(this, R.string.emailNotValid);
+            ToastUtils.show(this, R.string.emailNotValid);
             return false;
 
         } else {
@@ -369,7 +369,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             @Override
             public void onFailure(ApiResult<String> result) {
                 Logger.error("net  code = "+result.getCode()+result.getMessage());
-                ToastUtils.showResToast(LoginActivity.this, R.string.netError);
+                ToastUtils.show(LoginActivity.this, R.string.netError);
                 closeLoadingDialog();
             }
 
@@ -383,8 +383,8 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                         NationalEnergyDbManager.getDaoSession2().clear();
                         NationalEnergyDbManager.getDaoSession2().getUserInfoDao().detachAll();
                     }
-                    settingManager.setLoggedIn(true);
-                    ToastUtils.showToast(LoginActivity.this, getString(R.string.loginSuccess));
+                    settingManager.setLoginStatus(true);
+                    ToastUtils.show(LoginActivity.this, getString(R.string.loginSuccess));
 
                     settingManager.setEmail(email);
                     settingManager.setPassword(password);
@@ -413,7 +413,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
                     finish();
                 } else {
-                    ToastUtils.showResToast(LoginActivity.this, R.string.loginFail);
+                    ToastUtils.show(LoginActivity.this, R.string.loginFail);
                 }
                 closeLoadingDialog();
             }
@@ -459,7 +459,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                         if (accessTokenValid) {
                             srcLnGetPersonMsg();
                         } else {
-                            ToastUtils.showToast(context, getString(R.string.authFail));
+                            ToastUtils.show(context, getString(R.string.authFail));
                             closeLoadingDialog();
                         }
                     }
@@ -474,9 +474,9 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                         LIAppErrorCode hi = LIAppErrorCode.findErrorCode(tlErrorCode.getErrorCode());
 
                         if (hi.equals(LIAppErrorCode.USER_CANCELLED)) {
-                            ToastUtils.showToast(context, getString(R.string.login_cancelled));
+                            ToastUtils.show(context, getString(R.string.login_cancelled));
                         } else {
-                            ToastUtils.showToast(context, getString(R.string.netError));
+                            ToastUtils.show(context, getString(R.string.netError));
                         }
 
                         Logger.warn("srcLinkinLogin()->onAuthError():error=" + error.toString());
@@ -504,13 +504,13 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                                 }
                             }
                         }
-                        ToastUtils.showToast(context, getString(R.string.authFail));
+                        ToastUtils.show(context, getString(R.string.authFail));
                         closeLoadingDialog();
                     }
 
                     @Override
                     public void onError(LIApiError error) {
-                        ToastUtils.showToast(context, getString(R.string.netError));
+                        ToastUtils.show(context, getString(R.string.netError));
                         Logger.warn("srcLinkinLogin()->onAuthError():error=" + error.toString());
                         closeLoadingDialog();
                     }
@@ -569,7 +569,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             @Override
             public void onError(FacebookException e) {
                 Logger.debug("LoginActivity onViewClicked(): facebook login error!" + e);
-                ToastUtils.showToast(context, getString(R.string.netError));
+                ToastUtils.show(context, getString(R.string.netError));
                 closeLoadingDialog();
             }
         });
@@ -592,7 +592,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         ApiClient.getInstance().loginByThirdParty(openId, thirdType, LoginActivity.this, new NetCallback() {
             @Override
             public void onFailure(ApiResult<String> result) {
-                ToastUtils.showResToast(LoginActivity.this, R.string.netError);
+                ToastUtils.show(LoginActivity.this, R.string.netError);
                 closeLoadingDialog();
             }
 
@@ -608,9 +608,9 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                     }
 
                     settingManager.setThirdPartyLogin(true);
-                    settingManager.setLoggedIn(true);
+                    settingManager.setLoginStatus(true);
 
-                    ToastUtils.showToast(LoginActivity.this, getString(R.string.loginSuccess));
+                    ToastUtils.show(LoginActivity.this, getString(R.string.loginSuccess));
 
                     UserLoginBean.ObjBean bean = loginBean.getObj();
                     if (bean != null) {
@@ -644,7 +644,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                     //如果是登录注册
                     LoginActivity.this.startActivity(register);
                 } else {
-                    ToastUtils.showResToast(LoginActivity.this, R.string.loginFail);
+                    ToastUtils.show(LoginActivity.this, R.string.loginFail);
                 }
                 closeLoadingDialog();
             }
@@ -712,7 +712,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             clickEventCallBack("ST06");
         }
         if (flagLogoutFromMyFragment == 1) {
-            AppSessionManager.getInstance().clearSession();
+            AppSessionManager.getInstance().clearAll();
         }
         super.onBackPressed();
     }
@@ -751,10 +751,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 break;
             //错误标志位
             case 2:
-                ToastUtils.showToast(LoginActivity.this, getString(R.string.authFail));
+                ToastUtils.show(LoginActivity.this, getString(R.string.authFail));
                 break;
             case 3:
-                ToastUtils.showToast(LoginActivity.this, getString(R.string.authCancel));
+                ToastUtils.show(LoginActivity.this, getString(R.string.authCancel));
                 break;
 
             case -1:

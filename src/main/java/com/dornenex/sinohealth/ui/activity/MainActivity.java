@@ -1,5 +1,7 @@
 package com.dornenex.sinohealth.ui.activity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -73,7 +75,6 @@ import unnamed.ApiClient;
 import unnamed.ApiResult;
 import unnamed.BleScaleClient;
 import unnamed.DialogHelper;
-import unnamed.EventBusManager;
 import unnamed.ImageAnimationHelper;
 import unnamed.JsonUtils;
 import unnamed.Logger;
@@ -91,7 +92,6 @@ import unnamed.DeviceTypeHelper;
 import unnamed.SocketMessageListener;
 import unnamed.ShowCaseDismissListener;
 import unnamed.MessageDecoder;
-import unnamed.SubscribeEvent;
 import unnamed.StartupHelper;
 import unnamed.LocationUtils;
 import unnamed.BleSupport;
@@ -259,12 +259,12 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void initView() {
         // Registers once, even if initView runs again on this instance.
-        if (!EventBusManager.getDefault().isRegistered(this)) {
-            EventBusManager.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         isFromBackgroud = true;
-        EventBusManager.getDefault().post("EVENT_STRING_LAUNCH_SUCCESS");
+        EventBus.getDefault().post("EVENT_STRING_LAUNCH_SUCCESS");
         if (MyApplication.appMode == 1) {
             // In appMode 1, all local data is wiped at every view init.
             NationalEnergyDbManager.deleteAllData();
@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity implements
     private void getLastBodyFats(int size) {
 
         Logger.error("getLastBodyFats(): size=" + size);
-        ApiClient.getInstance().getBodyFats(settingManager.getUserId(), context, 1, size, new NetCallback() {
+        ApiClient.getInstance().getBodyFats(settingManager.getUid(), context, 1, size, new NetCallback() {
             @Override
             public void onError(ApiResult<String> response) {
                 super.onError(response);
@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity implements
                 // isn't 200 or obj is null. It is not posted from onError.
                 WifiWeightTimeBean wifiWeightTimeBean = new WifiWeightTimeBean();
                 wifiWeightTimeBean.setCode(5005);
-                EventBusManager.getDefault().post(wifiWeightTimeBean);
+                EventBus.getDefault().post(wifiWeightTimeBean);
             }
         });
     }
@@ -673,7 +673,7 @@ public class MainActivity extends BaseActivity implements
                 Logger.debug("长链接接收到数据 strJson = " + strJson);
                 WifiSocketAbnormalDataBean dataBean = JsonUtils.fromJson(strJson, WifiSocketAbnormalDataBean.class);
                 if (dataBean != null) {
-                    EventBusManager.getDefault().post(dataBean);
+                    EventBus.getDefault().post(dataBean);
                     // The charge goes through the main-looper handler, so the hint view is only
                     // touched on the main thread, whatever thread delivered the message.
                     verifyCharge(dataBean.getData().getCharge());
@@ -684,7 +684,7 @@ public class MainActivity extends BaseActivity implements
             case 2003: {
                 WifiLongLinkNormalDataBean normalDataBean = JsonUtils.fromJson(strJson, WifiLongLinkNormalDataBean.class);
                 if (normalDataBean != null) {
-                    EventBusManager.getDefault().post(normalDataBean);
+                    EventBus.getDefault().post(normalDataBean);
                     verifyCharge(normalDataBean.getData().getCharge());
                 }
             }
@@ -693,7 +693,7 @@ public class MainActivity extends BaseActivity implements
             case 2004: {
                 WifiDataClaimedByOthersBean othersBean = JsonUtils.fromJson(strJson, WifiDataClaimedByOthersBean.class);
                 if (othersBean != null) {
-                    EventBusManager.getDefault().post(othersBean);
+                    EventBus.getDefault().post(othersBean);
                 }
             }
             break;
@@ -701,7 +701,7 @@ public class MainActivity extends BaseActivity implements
             case 2005: {
                 WifiSocketStringDataBean dataBean = JsonUtils.fromJson(strJson, WifiSocketStringDataBean.class);
                 if (dataBean != null) {
-                    EventBusManager.getDefault().post(dataBean);
+                    EventBus.getDefault().post(dataBean);
                 }
             }
             break;
@@ -750,7 +750,7 @@ public class MainActivity extends BaseActivity implements
         }
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String s) {
         if (s != null) {
             if (s.equals("FLAG_DISMISS_LOAD_DIALOG")) {
@@ -789,7 +789,7 @@ public class MainActivity extends BaseActivity implements
         }
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WifiSocketAbnormalDataBean dataBean) {
         if (dataBean != null) {
             // flagUpScale is static, so any instance's popup state is shared. An incoming reading
@@ -804,7 +804,7 @@ public class MainActivity extends BaseActivity implements
         startLocalSocket(settingManager.isLoginStatus());
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WifiLongLinkNormalDataBean normalDataBean) {
         if (normalDataBean != null) {
             if (popupWindow != null && flagUpScale) {
@@ -815,7 +815,7 @@ public class MainActivity extends BaseActivity implements
         }
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WifiDataClaimedByOthersBean othersBean) {
         if (othersBean != null) {
             final WifiDataClaimedByOthersBean.DataBean a = othersBean.getData();
@@ -843,10 +843,10 @@ public class MainActivity extends BaseActivity implements
         }
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SoofacyeResultBean dataBean) {
         if (dataBean != null) {
-            ScaleDataHelper.saveSoofacyeResult(context, "BM Scale", settingManager, dataBean, settingManager.getUserId());
+            ScaleDataHelper.saveSoofacyeResult(context, "BM Scale", settingManager, dataBean, settingManager.getUid());
         }
     }
 
@@ -909,10 +909,10 @@ public class MainActivity extends BaseActivity implements
         }
         if (MyApplication.appMode == 1) {
             if (isLoginStatus) {
-                ApiClient.getInstance().connectWebSocket(settingManager.getUserId(), settingManager.getEmail(), settingManager.getAppPrefixId());
+                ApiClient.getInstance().connectWebSocket(settingManager.getUid(), settingManager.getEmail(), settingManager.getAppPrefixId());
                 getLastBodyFats(10);
                 ScaleDataHelper.loadUserInfo(context, settingManager);
-                EventBusManager.getDefault().post("EVENT_STRING_UPDATE_LAST_DATA");
+                EventBus.getDefault().post("EVENT_STRING_UPDATE_LAST_DATA");
             }
         }
     }
@@ -1027,10 +1027,9 @@ public class MainActivity extends BaseActivity implements
     }
 
     private boolean isOpenLocation() {
-        Logger.debug("isLocationEnabledS = " + LocationUtils.isLocationServiceEnabled(this));
         Logger.debug("isLocationEnabled = " + LocationUtils.isLocationEnabled(this));
         // Below API 19 the location-service check is skipped, and the method returns false.
-        if (!LocationUtils.isLocationServiceEnabled(this) && Build.VERSION.SDK_INT >= 19) {//关闭了定位服务
+        if (!LocationUtils.isLocationEnabled(this) && Build.VERSION.SDK_INT >= 19) {//关闭了定位服务
             showDialog(getString(R.string.turnOnLocationServices), getString(R.string.manuallyTurnOnLocationServices), getString(R.string.setting), new DialogHelper.OnDialogClickListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean flag) {
@@ -1054,7 +1053,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void onDestroy() {
-        EventBusManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         stopSocket(true);
         if (bleChangeBroadCast != null) {
             // The receiver is nulled after unregistering, so onDestroy never unregisters it twice.
@@ -1137,7 +1136,7 @@ public class MainActivity extends BaseActivity implements
         // Posted on every focus gain, including after a dialog or popup closes, not only once at
         // start.
         if (hasFocus) {
-            EventBusManager.getDefault().post("EVENT_MSG_INIT_HOME_DATA");
+            EventBus.getDefault().post("EVENT_MSG_INIT_HOME_DATA");
         }
     }
 
@@ -1250,7 +1249,7 @@ public class MainActivity extends BaseActivity implements
                     }
                     if (!isAvailable) {
                         Logger.debug("重新连接");
-                        ApiClient.getInstance().connectWebSocket(settingManager.getUserId(), settingManager.getEmail(), settingManager.getAppPrefixId());
+                        ApiClient.getInstance().connectWebSocket(settingManager.getUid(), settingManager.getEmail(), settingManager.getAppPrefixId());
                     }
                 }
             };

@@ -373,7 +373,7 @@ public class MainInterfaceEditActivity extends BaseActivity implements BaseQuick
         // Identity table: the entry at index n is the bodyId for item id n.
         List<Integer> ids = Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21);
         // A null or empty saved list falls back to the defaults.
-        bodyItems = settingManager.getList("obj_" + settingManager.getCurrentUserId(), MainInterfaceItem[].class);
+        bodyItems = settingManager.loadList("obj_" + settingManager.getMainUserId(), MainInterfaceItem[].class);
         if (bodyItems != null && bodyItems.size() > 0) {
             initBodyLanguage();
         } else {
@@ -581,7 +581,7 @@ public class MainInterfaceEditActivity extends BaseActivity implements BaseQuick
             case R.id.tv_tab_et:
                 // Saves the current order and tags for the current user. Leaving with iv_Left
                 // discards the changes.
-                settingManager.putList("obj_" + settingManager.getCurrentUserId(), bodyItems);
+                settingManager.saveList("obj_" + settingManager.getMainUserId(), bodyItems);
                 finish();
                 break;
         }

@@ -1,5 +1,7 @@
 package com.dornenex.sinohealth.ui.fragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -84,8 +86,6 @@ import unnamed.BodyItemFactory;
 import unnamed.DateFormatter;
 import unnamed.DbManager;
 import unnamed.DrinkWaterDialog;
-import unnamed.EventBusManager;
-import unnamed.EventSubscribe;
 import unnamed.GenderMapper;
 import unnamed.GlideManager;
 import unnamed.GoogleFitHelper;
@@ -203,8 +203,8 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
 
         // The fragment registers only once, even when initView runs again for a recreated view.
         // onDestroy removes the registration.
-        if (!EventBusManager.getDefault().isRegistered(this)) {
-            EventBusManager.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         rcvHome.setHasFixedSize(true);
@@ -310,13 +310,13 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * 展示体脂数据eventBus
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PeopleMeasurement lfPeopleGeneral) {
         if (lfPeopleGeneral == null) {
             return;
@@ -336,7 +336,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
             MainActivity.flagUpScale = false;
         }
         this.lfPeopleGeneral = lfPeopleGeneral;
-        BleLogger.log("dev_ " + "1111");
+        BleLogger.info("dev_ " + "1111");
         initBodyData(lfPeopleGeneral);
         setWifiUpdateTime();
         try {
@@ -559,7 +559,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                         impedance, "", user, "");
 
             }
-            BleLogger.log("dev_ " + "5555");
+            BleLogger.info("dev_ " + "5555");
             initBodyData(lfPeopleGeneral);
         } catch (Exception e) {
             e.printStackTrace();
@@ -665,7 +665,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                     initBodyData(people);
                     // After the shown reading changes, this tells other subscribers to reload
                     // their curve data.
-                    EventBusManager.getDefault().post("REFRESH_CURVE_DATA");
+                    EventBus.getDefault().post("REFRESH_CURVE_DATA");
                     setWifiUpdateTime();
                 }
             });
@@ -725,7 +725,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                     }
                     // This is posted once after the whole list is stored, whenever the list is
                     // non-empty.
-                    EventBusManager.getDefault().post("FLAG_UPDATE_WIFISCALE_UNUSUALDATA_CALLBACK");
+                    EventBus.getDefault().post("FLAG_UPDATE_WIFISCALE_UNUSUALDATA_CALLBACK");
                 }
                 if (isShowUnclaimDataHint) {
                     ScaleDataHelper.setUnclaimedDataHint(true);
@@ -757,7 +757,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
 
             switch (msg.what) {
                 case 2: {
-                    BleLogger.log("dev_ " + "2222");
+                    BleLogger.info("dev_ " + "2222");
                     // Views that are not bound yet or are already unbound stop the render.
                     if (tvWeightKg == null) {
                         return;
@@ -775,7 +775,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                     // filters and reorders the items. An item stays only if its id appears with
                     // tag 0, and it takes the position it has in the saved list. If the saved list
                     // is missing or empty, every item from the factory is shown as created.
-                    List<MainInterfaceItem> interfaceItems = settingManager.getList("obj_" + settingManager.getMainUserId(), MainInterfaceItem[].class);
+                    List<MainInterfaceItem> interfaceItems = settingManager.loadList("obj_" + settingManager.getMainUserId(), MainInterfaceItem[].class);
                     if (interfaceItems != null && interfaceItems.size() > 0) {
                         ArrayList<BodyItem> data = new ArrayList<>();
                         for (int i = 0; i < interfaceItems.size(); i++) {
@@ -988,7 +988,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                 + muscle + "BMR：" + bmr + "水分：" + water);
         // The write happens only when the Samsung Health switch is on. The result code is only
         // logged.
-        if (settingManager.isSamsungHealthOn()) {
+        if (settingManager.isSamsungHealthSwitch()) {
             SamsungHealthHelper.insertBodyData(weight, fat, muscle, bmr, water, new SamsungHealthCallback() {
                 @Override
                 public void onResult(int resultCode) {
@@ -1046,7 +1046,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                     // are passed on. Otherwise the server's composition values are copied onto the
                     // measurement.
                     if (bodyFatBean.getFat() == 0 || bodyFatBean.getImpedance() != 0) {
-                        BleLogger.log("dev_ " + "8888");
+                        BleLogger.info("dev_ " + "8888");
                         initBodyData(lfPeopleGeneral);
                     } else {
                         lfPeopleGeneral.setBodyFatPercentage(bodyFatBean.getFat());
@@ -1056,7 +1056,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                         lfPeopleGeneral.setWaterPercentage(bodyFatBean.getWatercontent());
                         lfPeopleGeneral.setBmr((int) bodyFatBean.getMetabolize());
                         lfPeopleGeneral.setBmi(bodyFatBean.getBmi());
-                        BleLogger.log("dev_ " + "7777");
+                        BleLogger.info("dev_ " + "7777");
                         initBodyData(lfPeopleGeneral);
                     }
                 }
@@ -1064,7 +1064,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
         });
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(List<BodyFat> list) {
         // Events for other family members are dropped. Only the newest record of the current uid
         // is rendered.
@@ -1101,13 +1101,13 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
         PPUserModel user = getPpUserModel((int) settingManager.getHeight(), settingManager.getSex(), settingManager.getAge());
         PeopleMeasurement lfPeopleGeneralNew = ScaleDataHelper.toMeasurement(bodyFat, user);
         lfPeopleGeneralNew.setHeartRate(bodyFat.getHeartRate());
-        BleLogger.log("dev_ " + "3333");
+        BleLogger.info("dev_ " + "3333");
         initBodyData(lfPeopleGeneralNew);
         Logger.debug("onEvent(List<BodyFat> bodyFatList): lfPeopleGeneralNew=" + lfPeopleGeneralNew.toString());
-        EventBusManager.getDefault().post("REFRESH_CURVE_DATA");
+        EventBus.getDefault().post("REFRESH_CURVE_DATA");
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String action) {
         Logger.debug("###onEvent(String action): action=" + action);
         if (action.equals("EVENT_STRING_UPDATE_LAST_DATA")) {
@@ -1126,7 +1126,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
         } else if (action.equals("EVENT_STRING_START_RING_TONE")) {
             ringToneRemider();
         } else if (action.equals("WEIGHT_UNIT_SWITCH")) {
-            BleLogger.log("dev_ " + "44444");
+            BleLogger.info("dev_ " + "44444");
             // A unit switch re-renders the last shown measurement and target weight in the new
             // unit.
             initBodyData(lfPeopleGeneral);
@@ -1140,7 +1140,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
     /**
      * 接收WiFi长连接数据并分析得到各项参数
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WifiLongLinkNormalDataBean normalDataBean) {
         if (normalDataBean == null) {
             return;
@@ -1224,9 +1224,9 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
             //新增心率
             lfPeopleGeneralNew.setHeartRate(heartRate);
 
-            BleLogger.log("dev_ " + "000");
+            BleLogger.info("dev_ " + "000");
             initBodyData(lfPeopleGeneralNew);
-            EventBusManager.getDefault().post("REFRESH_CURVE_DATA");
+            EventBus.getDefault().post("REFRESH_CURVE_DATA");
             ringToneRemider();
         }
     }
@@ -1234,7 +1234,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
     /**
      * 未认领数据
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WifiSocketAbnormalDataBean abnormalDataBean) {
         if (abnormalDataBean == null) {
             return;
@@ -1265,7 +1265,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WifiWeightTimeBean wifiWeightTimeBean) {
         if (wifiWeightTimeBean != null) {
             // Only code 5005 updates the time label.

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * The app's log: every level goes to logcat under one tag.
+ */
+public class Logger {
+
+    public static final String TAG = "Sinohealth";
+
+    public static void verbose(String msg) {
+        Log.v(TAG, msg);
+    }
+
+    public static void debug(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void info(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void warn(String msg) {
+        Log.w(TAG, msg);
+    }
+
+    public static void error(String msg) {
+        Log.e(TAG, msg);
+    }
+}

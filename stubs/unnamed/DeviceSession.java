@@ -1,0 +1,39 @@
+// Stand-in for the PPScale SDK's connected-scale record: what the scale in range tells about itself.
+package unnamed;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+
+public class DeviceSession {
+    private final String name;
+    private final String address;
+    private final String scaleType;
+    private final int deviceType;
+
+    public DeviceSession(String name, String address, String scaleType, int deviceType) {
+        this.name = name;
+        this.address = address;
+        this.scaleType = scaleType;
+        this.deviceType = deviceType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getScaleType() {
+        return scaleType;
+    }
+
+    public int getDeviceType() {
+        return deviceType;
+    }
+
+    public BluetoothDevice getDevice() {
+        return BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+    }
+}

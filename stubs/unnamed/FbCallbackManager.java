@@ -1,0 +1,32 @@
+// Stands in for the Facebook SDK's CallbackManager: hands the login screen's result to the login callback.
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.facebook.AccessToken;
+
+public class FbCallbackManager {
+
+    public static final int REQUEST_CODE = 64206;
+
+    public FbLoginCallback<FbLoginResult> loginCallback;
+
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_CODE || loginCallback == null) {
+            return false;
+        }
+        if (resultCode == Activity.RESULT_OK) {
+            loginCallback.onSuccess(new FbLoginResult(new AccessToken(data.getStringExtra("user_id"))));
+        } else {
+            loginCallback.onCancel();
+        }
+        return true;
+    }
+
+    public static class Factory {
+        public static FbCallbackManager create() {
+            return new FbCallbackManager();
+        }
+    }
+}

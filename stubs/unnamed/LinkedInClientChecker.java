@@ -1,0 +1,11 @@
+// Stands in for the LinkedIn SDK's check that the LinkedIn app is installed.
+package unnamed;
+
+import android.content.Context;
+
+public class LinkedInClientChecker {
+
+    public static boolean isInstalled(Context context) {
+        return LinkedInSessionManager.memberId != null;
+    }
+}

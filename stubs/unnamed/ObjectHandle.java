@@ -1,0 +1,5 @@
+// Stands in for Play services' IObjectWrapper: an object handed across a Binder.
+package unnamed;
+
+public interface ObjectHandle {
+}

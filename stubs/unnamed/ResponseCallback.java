@@ -1,0 +1,15 @@
+// Stands in for OkGo's Callback (com.lzy.okgo.callback.Callback with its Converter): turns the raw
+// response into T and receives the result.
+package unnamed;
+
+import okhttp3.Response;
+
+public interface ResponseCallback<T> {
+
+    /** OkGo's convertResponse: runs on the network thread. */
+    T a(Response response) throws Throwable;
+
+    void onSuccess(ApiResult<T> result);
+
+    void onError(ApiResult<T> result);
+}
