@@ -1,9 +1,6 @@
 // Stand-in for the PPScale SDK's connected-scale record: what the scale in range tells about itself.
 package unnamed;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-
 public class DeviceSession {
     private final String name;
     private final String address;
@@ -31,9 +28,5 @@ public class DeviceSession {
 
     public int getDeviceType() {
         return deviceType;
-    }
-
-    public BluetoothDevice getDevice() {
-        return BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
     }
 }

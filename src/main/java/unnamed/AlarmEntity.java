@@ -1,4 +1,5 @@
 package unnamed;
+
 public class AlarmEntity {
     public Long id;
     public int hour;

@@ -59,7 +59,13 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(WifiUnclaimDataDao.class);
     }
 
+    @Override
     public SinohealthDaoSession newSession() {
         return new SinohealthDaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    @Override
+    public SinohealthDaoSession newSession(IdentityScopeType type) {
+        return new SinohealthDaoSession(db, type, daoConfigMap);
     }
 }

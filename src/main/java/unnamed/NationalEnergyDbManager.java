@@ -44,6 +44,9 @@ public class NationalEnergyDbManager {
     public static void init2(@NonNull Context appContext) {
         context = appContext;
         helper = new DevOpenHelper(getContext(), "nationalEnergy.db", null);
+        // A session opened through an earlier helper would keep that helper's database.
+        daoMaster = null;
+        daoSession = null;
         getDaoSession2();
         Logger.info(tag + " init()");
     }
@@ -840,6 +843,10 @@ public class NationalEnergyDbManager {
      */
     public static long countGuestUsers() {
         return getDaoSession2() != null ? getDaoSession2().getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.UserType.eq(2)).count() : 0;
+    }
+
+    public static boolean hasUserInfo() {
+        return getDaoSession2() != null && getDaoSession2().getUserInfoDao().count() > 0;
     }
 
     public static long countNonGuestUsers() {

@@ -49,7 +49,7 @@ public class ScaleDataHelper {
      * 是否绑定了列表中的秤
      */
     public static boolean hasListedScaleName() {
-        List<DeviceInfo> deviceInfoList = NationalEnergyDbManager.getDeviceList();
+        List<DeviceInfo> deviceInfoList = NationalEnergyDbManager.loadAllDeviceInfos();
         if (deviceInfoList != null && deviceInfoList.size() > 0) {
             for (int i = 0; i < deviceInfoList.size(); i++) {
                 // Any index of zero or more counts as a match.
@@ -65,7 +65,7 @@ public class ScaleDataHelper {
      * 是否绑定了特殊列表中的秤
      */
     public static boolean hasSpecialScaleName() {
-        List<DeviceInfo> deviceInfoList = NationalEnergyDbManager.getDeviceList();
+        List<DeviceInfo> deviceInfoList = NationalEnergyDbManager.loadAllDeviceInfos();
         if (deviceInfoList != null && deviceInfoList.size() > 0) {
             for (int i = 0; i < deviceInfoList.size(); i++) {
                 Logger.debug("deviceInfoList = " + deviceInfoList.get(i).toString());
@@ -85,7 +85,7 @@ public class ScaleDataHelper {
     }
 
     public static boolean hasElectronicScale() {
-        List<DeviceInfo> deviceInfoList = NationalEnergyDbManager.getDeviceList();
+        List<DeviceInfo> deviceInfoList = NationalEnergyDbManager.loadAllDeviceInfos();
         if (deviceInfoList != null && deviceInfoList.size() > 0) {
             for (int i = 0; i < deviceInfoList.size(); i++) {
                 Logger.debug("deviceInfoList = " + deviceInfoList.get(i).toString());
@@ -102,7 +102,7 @@ public class ScaleDataHelper {
      * 没有 WiFi 秤和 Health Scale2 以外的秤时返回 true(列表为空也返回 true)
      */
     public static boolean hasOnlyWifiOrHealthScales() {
-        List<DeviceInfo> deviceInfoList = NationalEnergyDbManager.getDeviceList();
+        List<DeviceInfo> deviceInfoList = NationalEnergyDbManager.loadAllDeviceInfos();
         // A null or empty list leaves otherCount at 0, so the result is true. Every device must
         // have a non-null scale type.
         int otherCount = 0;
@@ -120,7 +120,7 @@ public class ScaleDataHelper {
     }
 
     public static boolean hasOnlyKnownScaleTypes() {
-        List<DeviceInfo> deviceInfoList = NationalEnergyDbManager.getDeviceList();
+        List<DeviceInfo> deviceInfoList = NationalEnergyDbManager.loadAllDeviceInfos();
         if (deviceInfoList != null && deviceInfoList.size() > 0) {
             int knownCount = 0;
             int otherCount = 0;
@@ -140,7 +140,7 @@ public class ScaleDataHelper {
     }
 
     public static boolean hasBmScale() {
-        List<DeviceInfo> deviceInfoList = NationalEnergyDbManager.getDeviceList();
+        List<DeviceInfo> deviceInfoList = NationalEnergyDbManager.loadAllDeviceInfos();
         if (deviceInfoList != null && deviceInfoList.size() > 0) {
             for (int i = 0; i < deviceInfoList.size(); i++) {
                 if (deviceInfoList.get(i).getName().equals("BM Scale")) {
@@ -155,7 +155,7 @@ public class ScaleDataHelper {
      * 有 WiFi 秤时返回 true, 否则返回 WiFi标记
      */
     public static boolean hasWifiScale() {
-        List<DeviceInfo> deviceInfoList = NationalEnergyDbManager.getDeviceList();
+        List<DeviceInfo> deviceInfoList = NationalEnergyDbManager.loadAllDeviceInfos();
         if (deviceInfoList != null && deviceInfoList.size() > 0) {
             for (int i = 0; i < deviceInfoList.size(); i++) {
                 Logger.debug("deviceInfoList = " + deviceInfoList.get(i).toString());
@@ -214,11 +214,11 @@ public class ScaleDataHelper {
         peopleMeasurement.setBodyScore(bodyFatEntity.getBodyScore());
         peopleMeasurement.setBoneKg(bodyFatEntity.getBoneKg());
         peopleMeasurement.setBmi(bodyFatEntity.getBmi());
-        peopleMeasurement.setFat(bodyFatEntity.getFat());
+        peopleMeasurement.setBodyFatPercentage(bodyFatEntity.getFat());
         peopleMeasurement.setHeight(bodyFatEntity.getHeight());
         peopleMeasurement.setImpedance(bodyFatEntity.getImpedance());
         peopleMeasurement.setProtein(bodyFatEntity.getProtein());
-        peopleMeasurement.setSex(GenderMapper.toUserSex(bodyFatEntity.getSex()));
+        peopleMeasurement.setSex(GenderMapper.toGender(bodyFatEntity.getSex()));
         peopleMeasurement.setMetabolize(bodyFatEntity.getMetabolize());
         peopleMeasurement.setMuscleKg(bodyFatEntity.getMuscleKg());
         // Visceral fat is truncated to an int, e.g. 9.8 becomes 9.
@@ -265,7 +265,7 @@ public class ScaleDataHelper {
             if (isSupportedScale(scaleType)) {
                 return NumberUtils.formatLbPrecise(weightKg) + "lb";
             } else {
-                return NumberUtils.formatLbStandard(weightKg) + "lb";
+                return NumberUtils.formatLb(weightKg) + "lb";
             }
 
         } else if (settings.getWeightUnit() == 3) {
@@ -287,7 +287,7 @@ public class ScaleDataHelper {
      */
     public static float getWeightValue(AppSettings settings, double weightKg) {
         if (settings.getWeightUnit() == 0) {
-            return NumberUtils.toKgValue(weightKg);
+            return NumberUtils.roundKg(weightKg);
         } else if (settings.getWeightUnit() == 1) {
             return Float.parseFloat(NumberUtils.formatLb(weightKg));
         } else if (settings.getWeightUnit() == 3) {
@@ -326,7 +326,7 @@ public class ScaleDataHelper {
             }
         } else {
             if (settings.getWeightUnit() == 0) {
-                return NumberUtils.toKgValue(weightKg);
+                return NumberUtils.roundKg(weightKg);
             } else if (settings.getWeightUnit() == 1) {
                 return NumberUtils.toLbValue(weightKg);
             } else if (settings.getWeightUnit() == 3) {
@@ -344,7 +344,7 @@ public class ScaleDataHelper {
     }
 
     public static boolean allWifiScales(boolean hasHealthScale) {
-        List<DeviceInfo> deviceInfoList = NationalEnergyDbManager.getDeviceList();
+        List<DeviceInfo> deviceInfoList = NationalEnergyDbManager.loadAllDeviceInfos();
         if (deviceInfoList != null && deviceInfoList.size() > 0) {
             int wifiCount = 0;
             int otherCount = 0;
@@ -570,7 +570,7 @@ public class ScaleDataHelper {
         }
         // Empty input skips the database call.
         if (!bodyFatList.isEmpty()) {
-            NationalEnergyDbManager.saveBodyFatList(bodyFatList);
+            NationalEnergyDbManager.saveBodyFats(bodyFatList);
         }
     }
 
@@ -670,7 +670,7 @@ public class ScaleDataHelper {
             Date dateObj = DateUtils.parse(measureTimeStr, "yyyy-MM-dd HH:mm:ss");
             timestamp = dateObj.getTime();
         }
-        BodyFat bodyFat = new BodyFat(userModel, timestamp, tweId, accountId, userModel.getMeasureResult(), 0);
+        BodyFat bodyFat = new BodyFat(userModel, timestamp, tweId, accountId, userModel.getHeartRate(), 0);
         // The record is stored locally with flag 0 (not uploaded) before any upload. It stays in
         // the database when the user is logged out or the upload fails.
         bodyFat.setFlag(0);
@@ -702,7 +702,7 @@ public class ScaleDataHelper {
             Date dateObj = DateUtils.parse(measureTimeStr, "yyyy-MM-dd HH:mm:ss");
             timestamp = dateObj.getTime();
         }
-        BodyFat bodyFat = new BodyFat(userModel, timestamp, tweId, accountId, userModel.getMeasureResult(), 0);
+        BodyFat bodyFat = new BodyFat(userModel, timestamp, tweId, accountId, userModel.getHeartRate(), 0);
         bodyFat.setFlag(0);
         NationalEnergyDbManager.saveBodyFat(bodyFat);
 
@@ -727,7 +727,7 @@ public class ScaleDataHelper {
         PPUserModel.b builder = null;
 
         builder = new PPUserModel.b();
-        builder.a(GenderMapper.toUserSex(settings.getSex()));
+        builder.a(GenderMapper.toGender(settings.getSex()));
         builder.a(settings.getAge());
         builder.c((int) settings.getHeight());
         uerInfoModel = builder.a();
@@ -767,7 +767,7 @@ public class ScaleDataHelper {
         }
         // All stored users are deleted before the father and family members are written back, so a
         // user missing from this response does not survive the login.
-        NationalEnergyDbManager.clearUsers();
+        NationalEnergyDbManager.deleteAllUserInfos();
         UserLoginBean.ObjBean.FatherBean fatherBean = objBean.getFather();
         UserInfo fatherUserInfo = toUserInfo(fatherBean);
         // The father's uid always becomes the main uid. The current user's profile is refreshed
@@ -777,7 +777,7 @@ public class ScaleDataHelper {
         if (settings.getUid().equals(fatherBean.getUid())) {
             applyUserInfo(settings, fatherUserInfo);
         }
-        NationalEnergyDbManager.saveUser(fatherUserInfo);
+        NationalEnergyDbManager.saveUserInfo(fatherUserInfo);
 
         List<UserInfo> familyUserInfoList = toUserInfoList(objBean.getSon());
         if (familyUserInfoList != null && !familyUserInfoList.isEmpty()) {
@@ -791,7 +791,7 @@ public class ScaleDataHelper {
 
         // familyUserInfoList is null when the response has no family members, and that null is
         // passed to saveUsers as is.
-        NationalEnergyDbManager.saveUsers(familyUserInfoList);
+        NationalEnergyDbManager.saveUserInfos(familyUserInfoList);
     }
 
     public static UserInfo toUserInfo(UserLoginBean.ObjBean.FatherBean fatherBean) {
@@ -848,7 +848,7 @@ public class ScaleDataHelper {
         PPUserModel.b builder = null;
 
         builder = new PPUserModel.b();
-        builder.a(GenderMapper.toUserSex(settings.getSex()));
+        builder.a(GenderMapper.toGender(settings.getSex()));
         builder.a(settings.getAge());
         // Height is truncated to whole centimetres, e.g. 170.9 becomes 170.
         builder.c((int) settings.getHeight());
@@ -893,7 +893,7 @@ public class ScaleDataHelper {
                         }
                         // Existing rows are cleared before the loop, so after a successful
                         // response the table holds exactly the server's list.
-                        NationalEnergyDbManager.clearDevices();
+                        NationalEnergyDbManager.deleteAllDeviceInfos();
 
                         for (int i = 0; i < deviceList.size(); i++) {
 
@@ -912,7 +912,7 @@ public class ScaleDataHelper {
                                 localDeviceInfo.setSn(listBean.getSn());
                                 localDeviceInfo.setTweId(listBean.getTweId());
                             }
-                            NationalEnergyDbManager.saveDevice(localDeviceInfo);
+                            NationalEnergyDbManager.saveDeviceInfo(localDeviceInfo);
                             // This event is posted once per saved device, from inside the loop.
                             // The bind-success event below is posted only once, after all devices
                             // are saved.
@@ -929,7 +929,7 @@ public class ScaleDataHelper {
     }
 
     public static void exportBodyFatReport(Activity context, AppSettings settings) {
-        BodyFat bodyFatLocal = NationalEnergyDbManager.getLatestBodyFat(context.getBaseContext(), settings.getUid());
+        BodyFat bodyFatLocal = NationalEnergyDbManager.getBodyFatForShare(context.getBaseContext(), settings.getUid());
         // With no record, nothing is shared and no message is shown.
         if (bodyFatLocal == null) {
             // 当前无测量记录，无法导出报告
@@ -1120,7 +1120,7 @@ public class ScaleDataHelper {
                         // list also sees flag 1.
                         for (BodyFat bodyFatEntity : bodyFatList) {
                             bodyFatEntity.setFlag(1);
-                            NationalEnergyDbManager.updateBodyFat(bodyFatEntity);
+                            NationalEnergyDbManager.updateBodyFat2(bodyFatEntity);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

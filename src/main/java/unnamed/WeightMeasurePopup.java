@@ -57,7 +57,7 @@ public class WeightMeasurePopup extends PopupWindow {
     private MeasureResultDialog dialog;
     private TextView nameText;
     private TextView weightText;
-    private ScaleClient scaleClient;
+    private BleScaleClient scaleClient;
     private static Dialog loadingDialog;
     private ImageView weightTopImage;
     private ImageView weightBottomImage;
@@ -321,9 +321,9 @@ public class WeightMeasurePopup extends PopupWindow {
                     // since 2.0 does not count. Zero or several matches leave it unassigned.
                     int matchedCount = 0;
                     String firstMatchedUid = null;
-                    for (UserInfo user : LocalDbManager.loadNonGuestUsers()) {
+                    for (UserInfo user : NationalEnergyDbManager.loadNonGuestUsers()) {
                         String uid = user.getUid();
-                        double lastWeight = LocalDbManager.getLatestWeightKg(uid);
+                        double lastWeight = NationalEnergyDbManager.getLatestWeightKg(uid);
                         if (Math.abs(model.getWeightKg() - lastWeight) < 2) {
                             matchedCount++;
 
@@ -404,8 +404,8 @@ public class WeightMeasurePopup extends PopupWindow {
                     double currentWeight = scaleInfo.getWeightKg();
 
                     int matchCount = 0;
-                    for (UserInfo userInfo : LocalDbManager.loadNonGuestUsers()) {
-                        double latestWeight = LocalDbManager.getLatestWeightKg(userInfo
+                    for (UserInfo userInfo : NationalEnergyDbManager.loadNonGuestUsers()) {
+                        double latestWeight = NationalEnergyDbManager.getLatestWeightKg(userInfo
                             .getUid());
                         // Unlike the history path, a difference of exactly 2 kg counts as a match
                         // here.
@@ -424,7 +424,7 @@ public class WeightMeasurePopup extends PopupWindow {
                         if (matchCount >= 2) {
                             showResultDialog(scaleInfo);
                         } else {
-                            sendMeasurement(LocalDbManager
+                            sendMeasurement(NationalEnergyDbManager
                                 .getUserInfo(userManager.getUid()), scaleInfo, deviceModel);
                         }
                     }
@@ -525,7 +525,7 @@ public class WeightMeasurePopup extends PopupWindow {
         // Wi-Fi scale: only show the waiting animation, since the reading arrives through onEvent.
         // Any other value starts nothing.
         final int deviceType = userManager.getScaleDeviceType();
-        List<DeviceInfo> devices = LocalDbManager.loadAllDeviceInfos();
+        List<DeviceInfo> devices = NationalEnergyDbManager.loadAllDeviceInfos();
         List<String> deviceMacList = new ArrayList<>();
         for (DeviceInfo deviceInfo : devices) {
             deviceMacList.add(deviceInfo.getAddress());
@@ -541,7 +541,7 @@ public class WeightMeasurePopup extends PopupWindow {
             final PPUserModel ppUser = ppUserBuilder.a();
 
             //蓝牙客户端Builder
-            ScaleClient.Builder blueClientBuilder = new ScaleClient.Builder(context);
+            BleScaleClient.BleScaleClientBuilder blueClientBuilder = new BleScaleClient.BleScaleClientBuilder(context);
             blueClientBuilder.setMeasureCallbacks(createMeasureCallbacks());
             blueClientBuilder.setBleOptions(buildBleOptions());
             blueClientBuilder.setDeviceMacList(deviceMacList);
@@ -702,7 +702,7 @@ public class WeightMeasurePopup extends PopupWindow {
 
     private void showWifiHint(DeviceSession deviceModel) {
         if (deviceModel != null) {
-            WifiHintHelper.setDevice(deviceModel.getDevice());
+            WifiHintHelper.setAddress(deviceModel.getAddress());
             EventBus.getDefault().post("EVENT_STRING_SHOW_CONFIG_WIFI_HINT");
         }
     }

@@ -87,7 +87,7 @@ public class WifiAdaptingController {
                                     // If this address is already bound over Bluetooth, that record
                                     // is reused, so the fields below update it instead of a new
                                     // object.
-                                    deviceInfo = DbManager.getDeviceInfoByAddress(mac);
+                                    deviceInfo = NationalEnergyDbManager.getDeviceInfoByAddress(mac);
                                     if (null == deviceInfo) {
                                         deviceInfo =
                                                 new DeviceInfo();
@@ -283,7 +283,7 @@ public class WifiAdaptingController {
                     hasHeartItem = true;
                 }
             }
-            if (!hasHeartItem && ScaleDataHelper.hasBoundScale()) {
+            if (!hasHeartItem && ScaleDataHelper.hasListedScaleName()) {
                 MainInterfaceItem mii = new MainInterfaceItem();
                 mii.setId(17);
                 mii.setName(context.getString(R.string.heart_name));

@@ -4,6 +4,7 @@ package com.example.ppwebsocketmanager;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -49,7 +50,9 @@ public class PPWebsocketManager {
         if (webSocket != null) webSocket.close(1000, null);
         this.url = url;
         connectStatus = ConnectStatus.CONNECTING;
-        OkHttpClient client = HttpClientHolder.getInstance().getClient();
+        // An open socket holds a dispatcher thread for its whole life, so it gets its own
+        // dispatcher and leaves the app's request slots free.
+        OkHttpClient client = HttpClientHolder.getInstance().newClientBuilder().dispatcher(new Dispatcher()).build();
         webSocket = client.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
             @Override
             public void onOpen(WebSocket socket, Response response) {

@@ -75,13 +75,13 @@ public class FloatingConfirmDlgAdapter extends AutoRVAdapter {
             // the male one.
             if (userInfo.getSex() == 0) {
                 ImageRequest imageRequest = GlideManager.with(context).load(user_image);
-                imageRequest.errorImage(R.mipmap.family_img_avatar_female);
+                imageRequest.error(R.mipmap.family_img_avatar_female);
                 imageRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 imageRequest.into(ivUserImg);
 
             } else {
                 ImageRequest imageRequest = GlideManager.with(context).load(user_image);
-                imageRequest.errorImage(R.mipmap.family_img_avatar_male);
+                imageRequest.error(R.mipmap.family_img_avatar_male);
                 imageRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 imageRequest.into(ivUserImg);
 

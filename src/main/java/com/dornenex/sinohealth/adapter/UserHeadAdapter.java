@@ -26,16 +26,16 @@ public class UserHeadAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> 
                 // applyDefaults runs first, so the placeholder, error and cache settings below are
                 // applied after it.
                 imageRequest.applyDefaults();
-                imageRequest.placeholderImage(R.mipmap.family_img_avatar_female);
-                imageRequest.errorImage(R.mipmap.family_img_avatar_female);
+                imageRequest.placeholder(R.mipmap.family_img_avatar_female);
+                imageRequest.error(R.mipmap.family_img_avatar_female);
                 imageRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 imageRequest.into((ImageView) helper.getView(R.id.ivUserHead));
                 break;
             case 1:
                 ImageRequest imageRequest1 = GlideManager.with(mContext).load(userInfo.getUserHeadImage());
                 imageRequest1.applyDefaults();
-                imageRequest1.placeholderImage(R.mipmap.family_img_avatar_male);
-                imageRequest1.errorImage(R.mipmap.family_img_avatar_female);
+                imageRequest1.placeholder(R.mipmap.family_img_avatar_male);
+                imageRequest1.error(R.mipmap.family_img_avatar_female);
                 imageRequest1.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 imageRequest1.into((ImageView) helper.getView(R.id.ivUserHead));
                 break;

@@ -27,8 +27,6 @@ public class BoundaryDao extends AbstractDao<Boundary, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Uid = new Property(1, String.class, "uid", false, "UID");
         public final static Property TimeStamp = new Property(2, long.class, "timeStamp", false, "TIME_STAMP");
-        public final static Property WaistCm = new Property(3, double.class, "waistCm", false, "WAIST_CM");
-        public final static Property HipCm = new Property(4, double.class, "hipCm", false, "HIP_CM");
     }
 
     public BoundaryDao(DaoConfig config, SinohealthDaoSession daoSession) {
@@ -41,9 +39,7 @@ public class BoundaryDao extends AbstractDao<Boundary, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"BOUNDARY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "\"UID\" TEXT," +
-                "\"TIME_STAMP\" INTEGER NOT NULL," +
-                "\"WAIST_CM\" REAL NOT NULL," +
-                "\"HIP_CM\" REAL NOT NULL);");
+                "\"TIME_STAMP\" INTEGER NOT NULL);");
     }
 
     /** Drops the underlying database table. */
@@ -66,8 +62,6 @@ public class BoundaryDao extends AbstractDao<Boundary, Long> {
             stmt.bindString(2, uid);
         }
         stmt.bindLong(3, entity.getTimeStamp());
-        stmt.bindDouble(4, entity.getWaistCm());
-        stmt.bindDouble(5, entity.getHipCm());
     }
 
     @Override
@@ -84,8 +78,6 @@ public class BoundaryDao extends AbstractDao<Boundary, Long> {
             stmt.bindString(2, uid);
         }
         stmt.bindLong(3, entity.getTimeStamp());
-        stmt.bindDouble(4, entity.getWaistCm());
-        stmt.bindDouble(5, entity.getHipCm());
     }
 
     @Override
@@ -98,9 +90,7 @@ public class BoundaryDao extends AbstractDao<Boundary, Long> {
         return new Boundary(
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
-                cursor.getLong(offset + 2),
-                cursor.getDouble(offset + 3),
-                cursor.getDouble(offset + 4));
+                cursor.getLong(offset + 2));
     }
 
     @Override
@@ -108,8 +98,6 @@ public class BoundaryDao extends AbstractDao<Boundary, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setUid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setTimeStamp(cursor.getLong(offset + 2));
-        entity.setWaistCm(cursor.getDouble(offset + 3));
-        entity.setHipCm(cursor.getDouble(offset + 4));
     }
 
     @Override

@@ -34,7 +34,7 @@ public class WifiUnclaimDataDao extends AbstractDao<WifiUnclaimData, Long> {
         public final static Property Weight = new Property(7, double.class, "weight", false, "WEIGHT");
         public final static Property Impedance = new Property(8, int.class, "impedance", false, "IMPEDANCE");
         public final static Property HeartRate = new Property(9, int.class, "heartRate", false, "HEART_RATE");
-        public final static Property Charge = new Property(10, int.class, "charge", false, "CHARGE");
+        public final static Property Charge = new Property(10, double.class, "charge", false, "CHARGE");
         public final static Property Timestamp = new Property(11, long.class, "timestamp", false, "TIMESTAMP");
     }
 
@@ -56,7 +56,7 @@ public class WifiUnclaimDataDao extends AbstractDao<WifiUnclaimData, Long> {
                 "\"WEIGHT\" REAL NOT NULL," +
                 "\"IMPEDANCE\" INTEGER NOT NULL," +
                 "\"HEART_RATE\" INTEGER NOT NULL," +
-                "\"CHARGE\" INTEGER NOT NULL," +
+                "\"CHARGE\" REAL NOT NULL," +
                 "\"TIMESTAMP\" INTEGER NOT NULL);");
     }
 
@@ -107,7 +107,7 @@ public class WifiUnclaimDataDao extends AbstractDao<WifiUnclaimData, Long> {
         stmt.bindDouble(8, entity.getWeight());
         stmt.bindLong(9, entity.getImpedance());
         stmt.bindLong(10, entity.getHeartRate());
-        stmt.bindLong(11, entity.getCharge());
+        stmt.bindDouble(11, entity.getCharge());
         stmt.bindLong(12, entity.getTimestamp());
     }
 
@@ -152,7 +152,7 @@ public class WifiUnclaimDataDao extends AbstractDao<WifiUnclaimData, Long> {
         stmt.bindDouble(8, entity.getWeight());
         stmt.bindLong(9, entity.getImpedance());
         stmt.bindLong(10, entity.getHeartRate());
-        stmt.bindLong(11, entity.getCharge());
+        stmt.bindDouble(11, entity.getCharge());
         stmt.bindLong(12, entity.getTimestamp());
     }
 
@@ -174,7 +174,7 @@ public class WifiUnclaimDataDao extends AbstractDao<WifiUnclaimData, Long> {
                 cursor.getDouble(offset + 7),
                 cursor.getInt(offset + 8),
                 cursor.getInt(offset + 9),
-                cursor.getInt(offset + 10),
+                cursor.getDouble(offset + 10),
                 cursor.getLong(offset + 11));
     }
 
@@ -190,7 +190,7 @@ public class WifiUnclaimDataDao extends AbstractDao<WifiUnclaimData, Long> {
         entity.setWeight(cursor.getDouble(offset + 7));
         entity.setImpedance(cursor.getInt(offset + 8));
         entity.setHeartRate(cursor.getInt(offset + 9));
-        entity.setCharge(cursor.getInt(offset + 10));
+        entity.setCharge(cursor.getDouble(offset + 10));
         entity.setTimestamp(cursor.getLong(offset + 11));
     }
 

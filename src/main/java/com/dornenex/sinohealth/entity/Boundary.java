@@ -1,24 +1,19 @@
 package com.dornenex.sinohealth.entity;
+
 public class Boundary {
     public Long id;
     public String uid;
     public long timeStamp;
-    public double waistCm;
-    public double hipCm;
 
     public Boundary() {
     }
 
     public Boundary(Long id,
             String uid,
-            long timeStamp,
-            double waistCm,
-            double hipCm) {
+            long timeStamp) {
         this.id = id;
         this.uid = uid;
         this.timeStamp = timeStamp;
-        this.waistCm = waistCm;
-        this.hipCm = hipCm;
     }
 
     public Long getId() {
@@ -43,21 +38,5 @@ public class Boundary {
 
     public void setTimeStamp(long timeStamp) {
         this.timeStamp = timeStamp;
-    }
-
-    public double getWaistCm() {
-        return waistCm;
-    }
-
-    public void setWaistCm(double waistCm) {
-        this.waistCm = waistCm;
-    }
-
-    public double getHipCm() {
-        return hipCm;
-    }
-
-    public void setHipCm(double hipCm) {
-        this.hipCm = hipCm;
     }
 }

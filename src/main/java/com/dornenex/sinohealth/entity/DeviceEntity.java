@@ -25,7 +25,7 @@ public class DeviceEntity {
         public String email;
         public String ssid;
         public String sn;
-        public long tweId;
+        public String tweId;
 
         public String getUid() {
             return uid;
@@ -59,7 +59,7 @@ public class DeviceEntity {
             return sn;
         }
 
-        public long getTweId() {
+        public String getTweId() {
             return tweId;
         }
     }

@@ -1,4 +1,5 @@
 package com.dornenex.sinohealth.entity;
+
 public class DeviceInfo {
     public Long id;
     public String uid;

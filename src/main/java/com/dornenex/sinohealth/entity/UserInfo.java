@@ -1,4 +1,5 @@
 package com.dornenex.sinohealth.entity;
+
 public class UserInfo {
     public Long id;
     public String uid;

@@ -24,7 +24,7 @@ public class WifiLongLinkNormalDataBean {
         public double weight;
         public int impedance;
         public int heartRate;
-        public int charge;
+        public double charge;
         public long timestamp;
 
         public String getUid() {
@@ -51,7 +51,7 @@ public class WifiLongLinkNormalDataBean {
             return heartRate;
         }
 
-        public int getCharge() {
+        public double getCharge() {
             return charge;
         }
 

@@ -27,7 +27,7 @@ public class WifiSocketAbnormalDataBean {
         public double weight;
         public int impedance;
         public int heartRate;
-        public int charge;
+        public double charge;
         public String timestamp;
 
         public String getUid() {
@@ -66,7 +66,7 @@ public class WifiSocketAbnormalDataBean {
             return heartRate;
         }
 
-        public int getCharge() {
+        public double getCharge() {
             return charge;
         }
 

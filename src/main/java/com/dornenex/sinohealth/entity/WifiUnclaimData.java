@@ -1,4 +1,5 @@
 package com.dornenex.sinohealth.entity;
+
 public class WifiUnclaimData {
     public Long id;
     public String uid;
@@ -10,7 +11,7 @@ public class WifiUnclaimData {
     public double weight;
     public int impedance;
     public int heartRate;
-    public int charge;
+    public double charge;
     public long timestamp;
 
     public WifiUnclaimData() {
@@ -26,7 +27,7 @@ public class WifiUnclaimData {
             double weight,
             int impedance,
             int heartRate,
-            int charge,
+            double charge,
             long timestamp) {
         this.id = id;
         this.uid = uid;
@@ -122,11 +123,11 @@ public class WifiUnclaimData {
         this.heartRate = heartRate;
     }
 
-    public int getCharge() {
+    public double getCharge() {
         return charge;
     }
 
-    public void setCharge(int charge) {
+    public void setCharge(double charge) {
         this.charge = charge;
     }
 

@@ -26,7 +26,7 @@ public class WifiUnclaimDataBean {
         public double weight;
         public int impedance;
         public int heartRate;
-        public int charge;
+        public double charge;
         public String timestamp;
 
         public String getUid() {
@@ -65,7 +65,7 @@ public class WifiUnclaimDataBean {
             return heartRate;
         }
 
-        public int getCharge() {
+        public double getCharge() {
             return charge;
         }
 

@@ -217,7 +217,7 @@ public class BindNewDeviceActivity extends BaseActivity {
                 // The scan and countdown stop first, so the 30 s timeout cannot raise the "no
                 // device" dialog while the user types.
                 if (ppScale != null) {
-                    ppScale.stop();
+                    ppScale.stopSearch();
                 }
                 stopTimer();
                 Intent intent = new Intent(context, WeightEditDialogActivity.class);
@@ -356,7 +356,7 @@ public class BindNewDeviceActivity extends BaseActivity {
                 public void onClick(Dialog dialog, boolean confirm) {
                     if (confirm) {
                         reStartTimer();
-                        ppScale.retry();
+                        ppScale.startSearch();
                     } else {
                         finish();
                         overridePendingTransition(R.anim.push_left_out_al, R.anim.push_bottom_out);
@@ -382,7 +382,7 @@ public class BindNewDeviceActivity extends BaseActivity {
         super.onStop();
         // ppScale is built in onPostCreate, which always runs before onStart and therefore before
         // onStop.
-        ppScale.stop();
+        ppScale.stopSearch();
         stopTimer();
     }
 
@@ -391,23 +391,23 @@ public class BindNewDeviceActivity extends BaseActivity {
         MeasureCallbackSet protocalFilter = new MeasureCallbackSet();
 
         // Shows the live, unlocked weight while the user stands on the scale.
-        protocalFilter.addScaleInfoCallback(new ScaleInfoCallback() {
+        protocalFilter.setScaleInfoCallback(new ScaleInfoCallback() {
             @Override
             public void onScaleInfo(MeasurementBase scaleInfo, DeviceSession deviceInfo) {
-                String weightStr = ScaleDataHelper.formatWeightForScale(settingManager, scaleInfo.getWeight(), scaleInfo.getWeightUnit());
+                String weightStr = ScaleDataHelper.formatWeightForScale(settingManager, scaleInfo.getWeightKg(), scaleInfo.getScaleName());
                 if (weightStr != null && tvScanContext != null) {
                     tvScanContext.setText(weightStr);
                 }
             }
         });
 
-        protocalFilter.addHeartRateCallback(new HeartRateCallback() {
+        protocalFilter.setHeartRateCallback(new HeartRateCallback() {
             @Override
-            public void onResult(PeopleMeasurement bodyMeasurement, DeviceSession deviceInfo) {
+            public void onHeartRate(PeopleMeasurement bodyMeasurement, DeviceSession deviceInfo) {
                 // This callback also fires during the heart-rate phase. Only a finished
                 // measurement is acted on.
-                if (bodyMeasurement.isMeasureFinished()) {//测量完成
-                    String weightStr = ScaleDataHelper.formatWeightForScale(settingManager, bodyMeasurement.getWeight(), bodyMeasurement.getWeightUnit());
+                if (bodyMeasurement.isHeartRateEnd()) {//测量完成
+                    String weightStr = ScaleDataHelper.formatWeightForScale(settingManager, bodyMeasurement.getWeightKg(), bodyMeasurement.getScaleName());
 
                     if (tvScanContext != null) {
                         tvScanContext.setText(weightStr);
@@ -464,7 +464,7 @@ public class BindNewDeviceActivity extends BaseActivity {
                 // save dev info
                 //保存设备
                 saveDeviceAndBodyFat(deviceInfo, mbodyDataModel);
-                WifiHintHelper.saveAddress(deviceInfo.getAddress());
+                WifiHintHelper.setAddress(deviceInfo.getAddress());
                 ActivityNavigator.start(BindNewDeviceActivity.this, WifiConfigActivity.class, true);
             }
 
@@ -502,14 +502,14 @@ public class BindNewDeviceActivity extends BaseActivity {
         PPUserModel userModel = userModelBuilder.a();
 
         BleScaleClient.BleScaleClientBuilder builder = new BleScaleClient.BleScaleClientBuilder(this);
-        builder.setProtocolFilter(getProtocalFilter());
+        builder.setMeasureCallbacks(getProtocalFilter());
         builder.setBleOptions(getBleOptions());
         List filterList = null;
-        builder.setFilters(filterList);
+        builder.setDeviceMacList(filterList);
         builder.setUserModel(userModel);
         ppScale = builder.build();
 
-        ppScale.startScan(true);
+        ppScale.startSearch();
     }
 
     /**
@@ -752,7 +752,7 @@ public class BindNewDeviceActivity extends BaseActivity {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        String message = getString(R.string.save_current_weight) + ScaleDataHelper.formatWeightForScale(settingManager, mbodyDataModel.getWeight(), mbodyDataModel.getWeightUnit());
+        String message = getString(R.string.save_current_weight) + ScaleDataHelper.formatWeightForScale(settingManager, mbodyDataModel.getWeightKg(), mbodyDataModel.getScaleName());
 
         // Repeated finished measurements do not stack a second save dialog.
         if (commonDialog != null) {
@@ -782,8 +782,8 @@ public class BindNewDeviceActivity extends BaseActivity {
         // scan starts.
         if (ppScale != null) {
             reStartTimer();
-            ppScale.reset();
-            ppScale.startScan(true);
+            ppScale.stopSearch();
+            ppScale.startSearch();
         }
     }
 }

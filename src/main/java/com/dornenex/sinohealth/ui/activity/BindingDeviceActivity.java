@@ -40,7 +40,7 @@ import unnamed.NationalEnergyDbManager;
 import unnamed.NetCallback;
 import unnamed.ResourceProvider;
 import unnamed.ScaleDataHelper;
-import unnamed.StringUtils;
+import unnamed.ScaleTypeChecker;
 import unnamed.ToastUtils;
 import unnamed.WifiHintHelper;
 
@@ -308,7 +308,7 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
 
 
     /**
-     * A row shows the SSID line and the WiFi-config button only for names that isWifiName accepts.
+     * A row shows the SSID line and the WiFi-config button only for names that ScaleTypeChecker.isSupportedType accepts.
      */
     public class MyDevicesAdapter extends BaseQuickAdapter<DeviceInfo, BaseViewHolder> {
 
@@ -320,7 +320,7 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
         public void convert(BaseViewHolder helper, DeviceInfo item) {
             helper.addOnClickListener(R.id.bind_device_id_config_wifi);
             helper.addOnClickListener(R.id.bind_device_id_unbind);
-            if (StringUtils.isWifiName(item.getName())) {
+            if (ScaleTypeChecker.isSupportedType(item.getName())) {
                 helper.getView(R.id.tv_device_ssid).setVisibility(View.VISIBLE);
                 helper.getView(R.id.bind_device_id_config_wifi).setVisibility(View.VISIBLE);
                 // An empty SSID shows the "no distribution network" text instead.

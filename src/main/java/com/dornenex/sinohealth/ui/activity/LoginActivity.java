@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             NationalEnergyDbManager.saveUserInfo(parent);
 
             List<UserLoginBean.ObjBean.SonBean> sons = objBean.getSon();
-            List<UserInfo> ss = ScaleDataHelper.toUserInfo(sons);
+            List<UserInfo> ss = ScaleDataHelper.toUserInfoList(sons);
             NationalEnergyDbManager.saveUserInfos(ss);
 
             List<UserInfo> userInfos = NationalEnergyDbManager.loadGuestUsers();
@@ -380,7 +380,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
                     if (NationalEnergyDbManager.getDaoSession2() != null) {
                         NationalEnergyDbManager.clearAllData();
-                        NationalEnergyDbManager.getDaoSession2().clear();
+                        NationalEnergyDbManager.getDaoSession2().clearAllIdentityScopes();
                         NationalEnergyDbManager.getDaoSession2().getUserInfoDao().detachAll();
                     }
                     settingManager.setLoginStatus(true);
@@ -603,7 +603,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
                     if (NationalEnergyDbManager.getDaoSession2() != null) {
                         NationalEnergyDbManager.clearAllData();
-                        NationalEnergyDbManager.getDaoSession2().clear();
+                        NationalEnergyDbManager.getDaoSession2().clearAllIdentityScopes();
                         NationalEnergyDbManager.getDaoSession2().getUserInfoDao().detachAll();
                     }
 

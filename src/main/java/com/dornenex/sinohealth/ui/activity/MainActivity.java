@@ -88,7 +88,7 @@ import unnamed.ActivityNavigator;
 import unnamed.WifiHintHelper;
 import unnamed.WeightMeasurePopup;
 import unnamed.DataSyncHelper;
-import unnamed.DeviceTypeHelper;
+import unnamed.ScaleTypeChecker;
 import unnamed.SocketMessageListener;
 import unnamed.ShowCaseDismissListener;
 import unnamed.MessageDecoder;
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements
         firstLaunchFlag = getIntent().getIntExtra("FLAG_ADD_NEW_FIRST_LAUNCH", 0);
 
         if (isLoginStatus) {
-            ScaleDataHelper.loadUserDevices(this, settingManager);
+            ScaleDataHelper.fetchDeviceList(this, settingManager);
         }
         //页面指示图
         if (firstLaunchFlag == 0) {
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements
         EventBus.getDefault().post("EVENT_STRING_LAUNCH_SUCCESS");
         if (MyApplication.appMode == 1) {
             // In appMode 1, all local data is wiped at every view init.
-            NationalEnergyDbManager.deleteAllData();
+            NationalEnergyDbManager.clearAllData();
         }
         updateOnlyWifiScale();
         ivTitleShare.setVisibility(View.VISIBLE);
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity implements
         if (isLoginStatus) {
             boolean isNetWorkUsable = NetworkUtils.isNetworkAvailable(context);
             if (isNetWorkUsable) {
-                List<BodyFat> bodyFatDescList = NationalEnergyDbManager.getBodyFatDescList();
+                List<BodyFat> bodyFatDescList = NationalEnergyDbManager.loadAllBodyFats();
                 // The service is started only when no body-fat description rows exist locally.
                 if (bodyFatDescList == null || bodyFatDescList.size() < 1) {
                     // The dialog stays up until a "FLAG_DISMISS_LOAD_DIALOG" string event arrives
@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity implements
                 // User info is reloaded only after the first commit has happened and the user came
                 // back from the personal screen.
                 if (!isFisrtCommitInfo && flagPerson2Main) {
-                    ScaleDataHelper.loadUserInfo(this, settingManager);
+                    ScaleDataHelper.fetchAndApplyLogin(this, settingManager);
                     Logger.debug("loadNetUserInfo  Start loadUserInfo");
                 } else {
                     Logger.debug("oadNetUserInfo  not Start  loadUserInfo");
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity implements
                 if (initValue <= 0) {
                     return;
                 }
-                ScaleDataHelper.saveWeight(context, "Manual", settingManager, initValue);
+                ScaleDataHelper.saveWeightFromScale(context, "Manual", settingManager, initValue);
             } else if (resultCode == 1) {
                 upperScale();
             }
@@ -512,8 +512,8 @@ public class MainActivity extends BaseActivity implements
                 if (entity.getCode() == 200) {
                     BodyFatEntity.ObjBean obj = entity.getObj();
                     if (obj != null) {
-                        List<BodyFat> list = obj.getList();
-                        ScaleDataHelper.saveBodyFats(list);
+                        List<BodyFatEntity.ObjBean.ListBean> list = obj.getList();
+                        ScaleDataHelper.saveBodyFatEntities(list);
                     }
                 }
 
@@ -833,7 +833,7 @@ public class MainActivity extends BaseActivity implements
                                     // keys give a page size of 13. Only type 1 with a non-empty
                                     // key list triggers this.
                                     getLastBodyFats(keys.size() + 10);
-                                    ScaleDataHelper.loadUserInfo(context, settingManager);
+                                    ScaleDataHelper.fetchAndApplyLogin(context, settingManager);
                                 }
                             }
                         }
@@ -868,11 +868,11 @@ public class MainActivity extends BaseActivity implements
         // Local data is wiped before the device list is reloaded below, so a logout leaves no
         // stale devices behind.
         if ((flagLogoutFromMyFragment == 1 || flagLogoutFromMyFragment2Register == 1) && MyApplication.appMode == 1) {
-            NationalEnergyDbManager.deleteAllData();
+            NationalEnergyDbManager.clearAllData();
         }
         if (isLoginStatus || !TextUtils.isEmpty(email)) {
             if (flagLogoutFromMyFragment == 1 || flagPerson2Main) {
-                ScaleDataHelper.loadUserDevices(this, settingManager);
+                ScaleDataHelper.fetchDeviceList(this, settingManager);
             }
         }
         // These flags open the bind flow once. The two static flags are reset here.
@@ -911,7 +911,7 @@ public class MainActivity extends BaseActivity implements
             if (isLoginStatus) {
                 ApiClient.getInstance().connectWebSocket(settingManager.getUid(), settingManager.getEmail(), settingManager.getAppPrefixId());
                 getLastBodyFats(10);
-                ScaleDataHelper.loadUserInfo(context, settingManager);
+                ScaleDataHelper.fetchAndApplyLogin(context, settingManager);
                 EventBus.getDefault().post("EVENT_STRING_UPDATE_LAST_DATA");
             }
         }
@@ -1150,7 +1150,7 @@ public class MainActivity extends BaseActivity implements
             if (TextUtils.isEmpty(address)) return;
             DeviceInfo info = NationalEnergyDbManager.getDeviceInfoByAddress(address);
             if (info != null) {
-                if (DeviceTypeHelper.isWifiScale(info.getName())) {
+                if (ScaleTypeChecker.isSupportedType(info.getName())) {
                     if (TextUtils.isEmpty(info.getSn())) {
                         if (configWifiDialog == null)
                             configWifiDialog = new BindDeviceConfigNetHintDialog();
@@ -1210,6 +1210,26 @@ public class MainActivity extends BaseActivity implements
             hearBeatTimer = null;
             heartBeatTimerTask.cancel();
             heartBeatTimerTask = null;
+        }
+    }
+
+    /**
+     * Opens the logged-in user's socket in appMode 1; a socket open or opening to the same
+     * address is kept.
+     */
+    private void startSocket(boolean isLoginStatus) {
+        if (MyApplication.appMode == 1 && isLoginStatus) {
+            ApiClient.getInstance().connectWebSocket(settingManager.getUid(), settingManager.getEmail(), settingManager.getAppPrefixId());
+        }
+    }
+
+    /**
+     * Closes the socket; with stopHeartBeat the heartbeat stops as well.
+     */
+    private void stopSocket(boolean stopHeartBeat) {
+        PPWebsocketManager.getInstance().disconnect();
+        if (stopHeartBeat) {
+            stopLocalSocket();
         }
     }
 

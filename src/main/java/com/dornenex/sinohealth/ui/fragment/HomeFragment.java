@@ -28,6 +28,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dornenex.sinohealth.R;
 import com.dornenex.sinohealth.adapter.BodyFatAdapter;
 import com.dornenex.sinohealth.application.MyApplication;
@@ -78,19 +79,18 @@ import org.greenrobot.greendao.AbstractDaoSession;
 
 import unnamed.ApiClient;
 import unnamed.ApiResult;
-import unnamed.AppDaoSession;
+import unnamed.SinohealthDaoSession;
 import unnamed.AppSettings;
 import unnamed.AvatarTransformation;
 import unnamed.BleLogger;
 import unnamed.BodyItemFactory;
 import unnamed.DateFormatter;
-import unnamed.DbManager;
+import unnamed.NationalEnergyDbManager;
 import unnamed.DrinkWaterDialog;
 import unnamed.GenderMapper;
 import unnamed.GlideManager;
 import unnamed.GoogleFitHelper;
 import unnamed.ImageRequest;
-import unnamed.ImageTransformation;
 import unnamed.JsonUtils;
 import unnamed.LanguageHelper;
 import unnamed.Logger;
@@ -103,7 +103,7 @@ import unnamed.RatingPrompt;
 import unnamed.SamsungHealthCallback;
 import unnamed.SamsungHealthHelper;
 import unnamed.ScaleDataHelper;
-import unnamed.ScaleTypeHelper;
+import unnamed.SnParser;
 import unnamed.SoundPlayer;
 import unnamed.ToastUtils;
 import unnamed.TraceLogger;
@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
     }
 
     public boolean isNeedShowStar(String uid, Context context) {
-        AppDaoSession daoSession = DbManager.getDaoSession();
+        SinohealthDaoSession daoSession = NationalEnergyDbManager.getDaoSession2();
         // Without a database session nothing can be checked, so no prompt is shown.
         if (daoSession == null)
             return false;
@@ -252,7 +252,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
 
             ArrayList<BodyFat> fats = new ArrayList<>();
 
-            AbstractDaoSession daoSession1 = DbManager.getDaoSession();
+            AbstractDaoSession daoSession1 = NationalEnergyDbManager.getDaoSession2();
             Cursor cursor = null;
 
             try {
@@ -300,7 +300,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                 if (weight <= 0) {
                     return;
                 }
-                ScaleDataHelper.saveManualWeight(this.getContext(),"Manual", this.settingManager, weight);
+                ScaleDataHelper.saveWeightFromScale(this.getContext(),"Manual", this.settingManager, weight);
             } else if (resultCode == 1) {
                 ((MainActivity) getActivity()).upperScale();
             }
@@ -477,14 +477,14 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                 ImageRequest request = GlideManager.with(getContext()).load(settingManager.getImgUrl());
                 request.placeholder(R.mipmap.family_img_avatar_male_c);
                 request.error(R.mipmap.family_img_avatar_male_c);
-                request.transform(new ImageTransformation[]{new AvatarTransformation(context)});
+                request.transform(new BitmapTransformation[]{new AvatarTransformation(context)});
                 request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 request.into(ivIcon);
             } else {
                 ImageRequest request = GlideManager.with(getContext()).load(settingManager.getImgUrl());
                 request.placeholder(R.mipmap.family_img_avatar_female_c);
                 request.error(R.mipmap.family_img_avatar_female_c);
-                request.transform(new ImageTransformation[]{new AvatarTransformation(context)});
+                request.transform(new BitmapTransformation[]{new AvatarTransformation(context)});
                 request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 request.into(ivIcon);
             }
@@ -495,7 +495,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
      * 初始化体脂数据
      */
     private void initBodyFat() {
-        BodyFat lastBodyFat = DbManager.getLastBodyFat(settingManager.getUid());
+        BodyFat lastBodyFat = NationalEnergyDbManager.getLatestWeighedBodyFat(settingManager.getUid());
         // With no local record, the server home data is requested only when logged in. The shown
         // weight and impedance are reset to zero either way.
         if (lastBodyFat == null) {
@@ -527,8 +527,8 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                 lfPeopleGeneral.setBoneKg(lastBodyFat.getBoneKg());
                 lfPeopleGeneral.setMuscleKg(lastBodyFat.getMuscleKg());
                 lfPeopleGeneral.setVisceralFat((int) lastBodyFat.getVisceralfat());
-                lfPeopleGeneral.setWaterPercentage(lastBodyFat.getWatercontent());
-                lfPeopleGeneral.setBmr(lastBodyFat.getMetabolize());
+                lfPeopleGeneral.setWaterContent(lastBodyFat.getWatercontent());
+                lfPeopleGeneral.setMetabolize(lastBodyFat.getMetabolize());
                 lfPeopleGeneral.setBmi(lastBodyFat.getBmi());
                 lfPeopleGeneral.setBodyAge(lastBodyFat.getBodyAge());
                 lfPeopleGeneral.setBodyScore(lastBodyFat.getBodyScore());
@@ -571,7 +571,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
 
         // The pull runs only when a local record exists. Its timestamp is sent as the point from
         // which newer wifi readings are requested.
-        BodyFat lastBodyFat = DbManager.getLastBodyFat(settingManager.getUid());
+        BodyFat lastBodyFat = NationalEnergyDbManager.getLatestWeighedBodyFat(settingManager.getUid());
         if (lastBodyFat != null) {
             long lastTimestamp = lastBodyFat.getTimeStamp();
             ApiClient.getInstance().getWifiNormalData(settingManager.getUid(), lastTimestamp, getActivity(), new NetCallback() {
@@ -602,7 +602,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                         return;
                     }
                     String uid = settingManager.getUid();
-                    UserInfo userInfo = DbManager.getUserInfo(uid);
+                    UserInfo userInfo = NationalEnergyDbManager.getUserInfo(uid);
                     PPUserModel ppUserModel = getPpUserModel((int) userInfo.getHeightCm(), userInfo.getSex(), userInfo.getAge());
                     for (int i = 0; i < objBeanList.size(); i++) {
                         WifiNormal2UpdateDataBean.ObjBean objBean = objBeanList.get(i);
@@ -620,7 +620,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                         }
                         int heartRate = objBean.getHeartRate();
                         String scaleType = objBean.getSn();
-                        int type = ScaleTypeHelper.fromSn(scaleType);
+                        int type = SnParser.getScaleKind(scaleType);
                         WifiBodyFat wifiBodyFat =
                                 new WifiBodyFat(lfPeopleGeneralNew,
                                         objBean.getTimeStamp(),
@@ -633,8 +633,8 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                         // The record is stored only if not already present, so a repeated fetch
                         // does not insert duplicate rows. The upload below still runs for each
                         // record.
-                        if (!DbManager.containsBodyFat(bodyFat)) {
-                            DbManager.insertBodyFat(bodyFat);
+                        if (!NationalEnergyDbManager.hasBodyFat2(bodyFat)) {
+                            NationalEnergyDbManager.saveBodyFat(bodyFat);
                         }
 
                         List<WifiBodyFat> wifiBodyFatList = new ArrayList<>();
@@ -695,7 +695,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                 WifiUnclaimDataBean dataBean = JsonUtils.fromJson(result.getBody(), WifiUnclaimDataBean.class);
                 // An empty response clears the unclaimed-data hint.
                 if (dataBean == null || dataBean.getObj() == null || dataBean.getObj().size() <= 0) {
-                    ScaleDataHelper.setUnclaimedDataHint(false);
+                    ScaleDataHelper.setWifiFlag(false);
                     return;
                 }
 
@@ -718,9 +718,9 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                         unclaimData.setHeartRate(objBean.getHeartRate());
                         // Only readings not yet stored raise the hint and the tone. A refresh that
                         // returns only known readings stays silent.
-                        if (!DbManager.containsUnclaimData(unclaimData)) {
+                        if (!NationalEnergyDbManager.hasWifiUnclaimData2(unclaimData)) {
                             isShowUnclaimDataHint = true;
-                            DbManager.insertUnclaimData(unclaimData);
+                            NationalEnergyDbManager.saveWifiUnclaimData(unclaimData);
                         }
                     }
                     // This is posted once after the whole list is stored, whenever the list is
@@ -728,7 +728,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                     EventBus.getDefault().post("FLAG_UPDATE_WIFISCALE_UNUSUALDATA_CALLBACK");
                 }
                 if (isShowUnclaimDataHint) {
-                    ScaleDataHelper.setUnclaimedDataHint(true);
+                    ScaleDataHelper.setWifiFlag(true);
                     ringToneRemider();
                 }
             }
@@ -766,7 +766,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                     // The shown weight is stored in settings as a float.
                     settingManager.setWeight((float) lfPeople.getWeightKg());
                     tvWeightKg.setVisibility(View.VISIBLE);
-                    tvWeightKg.setText("" + ScaleDataHelper.formatWeightValue(settingManager, lfPeople.getWeightKg(), lfPeople.getAccuracyType()));
+                    tvWeightKg.setText("" + ScaleDataHelper.getWeightValueForScale(settingManager, lfPeople.getWeightKg(), lfPeople.getScaleName()));
                     tvWUnit.setText(ScaleDataHelper.getWeightUnit(settingManager));
 
                     ArrayList<BodyItem> arrayList = BodyItemFactory.createItems(getContext(), lfPeople);
@@ -797,7 +797,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                     constraintLayout_fat.setVisibility(visbleBf);
                     constraintLayout_muscle.setVisibility(visbleBf);
 
-                    tvRecord.setText(ScaleDataHelper.formatWeight(settingManager, lfPeople.getRecordWeight()));
+                    tvRecord.setText(ScaleDataHelper.formatWeight(settingManager, lfPeople.getMuscleKg()));
                     // Fixed locales keep '.' as the decimal separator on every device, so 23.46
                     // shows as "23.5%".
                     tvBaiFengBi.setText(String.format(Locale.UK, "%.1f", lfPeople.getBodyFatPercentage()) + "%");
@@ -843,7 +843,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                                         // The history screen opens only when the user has at least
                                         // two stored records. Otherwise a prompt to weigh is
                                         // shown. The click event is logged in both cases.
-                                        List<BodyFat> bodyFats = DbManager.getBodyFatList(settingManager.getUid(), 0);
+                                        List<BodyFat> bodyFats = NationalEnergyDbManager.loadBodyFatsFrom(settingManager.getUid(), 0);
                                         if (bodyFats != null && bodyFats.size() >= 2) {
                                             Intent intent = new Intent(getActivity(), HistoricalDataActivity.class);
                                             startActivity(intent);
@@ -925,7 +925,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
 
                 for (BodyFat bodyFat : bodyFatList) {
                     bodyFat.setFlag(0);
-                    DbManager.updateBodyFat(bodyFat);
+                    NationalEnergyDbManager.updateBodyFat2(bodyFat);
                     //同步到三方数据中
                     addGoogleFitAndFitBitData(bodyFat);
 
@@ -940,7 +940,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                     if (comMsgCode.getCode() == 200) {
                         for (BodyFat bodyFat : bodyFatList) {
                             bodyFat.setFlag(1);
-                            DbManager.updateBodyFat(bodyFat);
+                            NationalEnergyDbManager.updateBodyFat2(bodyFat);
                             //同步到三方数据中
                             addGoogleFitAndFitBitData(bodyFat);
                         }
@@ -963,7 +963,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
 
     //    用于添加数据到三方数据中
     private void addGoogleFitAndFitBitData(final BodyFat bodyFat) {
-        List<UserInfo> userInfoList = DbManager.getUserInfoList();
+        List<UserInfo> userInfoList = NationalEnergyDbManager.loadNonGuestUsers();
         // Third-party sync runs only when the first stored user is the logged-in user. Body fat is
         // sent on a separate thread, and only when it is positive.
         if (!userInfoList.isEmpty()
@@ -1053,8 +1053,8 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                         lfPeopleGeneral.setBoneKg(bodyFatBean.getBoneKg());
                         lfPeopleGeneral.setMuscleKg(bodyFatBean.getMuscleKg());
                         lfPeopleGeneral.setVisceralFat((int) bodyFatBean.getVisceralfat());
-                        lfPeopleGeneral.setWaterPercentage(bodyFatBean.getWatercontent());
-                        lfPeopleGeneral.setBmr((int) bodyFatBean.getMetabolize());
+                        lfPeopleGeneral.setWaterContent(bodyFatBean.getWatercontent());
+                        lfPeopleGeneral.setMetabolize((int) bodyFatBean.getMetabolize());
                         lfPeopleGeneral.setBmi(bodyFatBean.getBmi());
                         BleLogger.info("dev_ " + "7777");
                         initBodyData(lfPeopleGeneral);
@@ -1099,7 +1099,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
         weight = bodyFat.getNofatWeightKg();
         impedance = bodyFat.getImpedance();
         PPUserModel user = getPpUserModel((int) settingManager.getHeight(), settingManager.getSex(), settingManager.getAge());
-        PeopleMeasurement lfPeopleGeneralNew = ScaleDataHelper.toMeasurement(bodyFat, user);
+        PeopleMeasurement lfPeopleGeneralNew = ScaleDataHelper.toUserModelRecord(bodyFat, user);
         lfPeopleGeneralNew.setHeartRate(bodyFat.getHeartRate());
         BleLogger.info("dev_ " + "3333");
         initBodyData(lfPeopleGeneralNew);
@@ -1159,8 +1159,8 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                 Logger.debug("onEvent(WifiLongLinkNormalDataBean normalDataBean): uid == null");
                 return;
             }
-            UserInfo userInfo = DbManager.getUserInfo(uid);
-            int scaleType = ScaleTypeHelper.fromSn(dataBean.getSn());
+            UserInfo userInfo = NationalEnergyDbManager.getUserInfo(uid);
+            int scaleType = SnParser.getScaleKind(dataBean.getSn());
             String scaleName;
             // Scale type 3 is labelled "XHWifi Scale"; every other type is labelled "HFWifi
             // Scale". The name is used as both scale type and scale name.
@@ -1200,8 +1200,8 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
 
             // As in the pull path, the reading is stored once. It is then uploaded, rendered,
             // announced for curves and signalled with the tone.
-            if (!DbManager.containsBodyFat(bodyFat)) {
-                DbManager.insertBodyFat(bodyFat);
+            if (!NationalEnergyDbManager.hasBodyFat2(bodyFat)) {
+                NationalEnergyDbManager.saveBodyFat(bodyFat);
             }
 
             List<WifiBodyFat> wifiBodyFatList = new ArrayList<>();
@@ -1259,8 +1259,8 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
             unclaimData.setWeight(dataBean.getWeight());
             unclaimData.setInfoId(dataBean.getInfoId());
             unclaimData.setHeartRate(dataBean.getHeartRate());
-            DbManager.insertUnclaimData(unclaimData);
-            ScaleDataHelper.setUnclaimedDataHint(true);
+            NationalEnergyDbManager.saveWifiUnclaimData(unclaimData);
+            ScaleDataHelper.setWifiFlag(true);
             ringToneRemider();
         }
     }
@@ -1370,7 +1370,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
      * 用于添加数据到三方数据中---
      */
     private void addGoogleFitAndFitBitData(final PeopleMeasurement date) {
-        List<UserInfo> userInfoList = DbManager.getUserInfoList();
+        List<UserInfo> userInfoList = NationalEnergyDbManager.loadNonGuestUsers();
         // No stored users means no third-party sync.
         if (userInfoList == null
                 || userInfoList.isEmpty()) {

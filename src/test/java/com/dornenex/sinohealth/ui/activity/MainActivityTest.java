@@ -1,0 +1,230 @@
+package com.dornenex.sinohealth.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dornenex.sinohealth.R;
+import com.dornenex.sinohealth.application.MyApplication;
+import com.dornenex.sinohealth.entity.DeviceInfo;
+import com.dornenex.sinohealth.entity.WifiUnclaimData;
+import com.dornenex.sinohealth.report.ReportActivity;
+import com.dornenex.sinohealth.service.SQLite3Service;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import backend.TestBackend;
+import me.toptas.fancyshowcase.FancyShowCaseView;
+import unnamed.AppSettings;
+import unnamed.NationalEnergyDbManager;
+
+/** The main screen: tabs and buttons, back to exit, Bluetooth, showcase, loading dialog, socket messages. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static final String ACCOUNT = "{accounts:[{email:'ann@example.com',password:'pw',father:{uid:'u1',userName:'Ann',sex:0,heightCm:168,age:30}}]";
+    MainActivity activity;
+    final List<MainActivity> started = new ArrayList<>();
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    MainActivity start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started.add(activity);
+        idle();
+        return activity;
+    }
+
+    /** Destroying MainActivity ends the process, so the test only lets go of its subscriptions. */
+    @After
+    public void tearDown() throws Exception {
+        for (MainActivity a : started) {
+            EventBus.getDefault().unregister(a);
+            EventBus.getDefault().unregister(a.homeFragment);
+            if (a.hearBeatTimer != null) a.hearBeatTimer.cancel();
+        }
+        MyApplication.appMode = 0;
+        if (TestBackend.server != null) TestBackend.stop();
+        TestBackend.server = null;
+    }
+
+    Class<?> next() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : shadowOf(intent).getIntentClass();
+    }
+
+    void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    FancyShowCaseView showcase() {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof FancyShowCaseView) return (FancyShowCaseView) decor.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void tabsAndTitleButtonsOpenTheirScreens() {
+        start();
+        assertTrue(activity.homeFragment.isVisible());
+        click(activity.rbCurve);
+        assertTrue(activity.curveFragment.isVisible());
+        assertFalse(activity.homeFragment.isVisible());
+        assertEquals(activity.getString(R.string.curve_), activity.tvTitle.getText().toString());
+        assertEquals(View.VISIBLE, activity.titleBar.getVisibility());
+        click(activity.ivTitleShare);
+        assertEquals(HistoricalDataActivity.class, next());
+
+        click(activity.rbHome);
+        assertTrue(activity.homeFragment.isVisible());
+        assertEquals(View.GONE, activity.titleBar.getVisibility());
+        click(activity.ivTitleShare);
+        assertEquals(ReportActivity.class, next());
+        click(activity.iv_Left);
+        assertEquals(SettingActivity.class, next());
+    }
+
+    @Test
+    public void scaleButtonOpensSectorMenuForBmScaleElseEditsWeight() {
+        DeviceInfo bm = new DeviceInfo();
+        bm.setName("BM Scale");
+        bm.setAddress("AA:BB");
+        NationalEnergyDbManager.saveDeviceInfo(bm);
+        start();
+        click(activity.ivScale);
+        assertEquals(View.VISIBLE, activity.ll_parent.getVisibility());
+        click(activity.view_half);
+        assertEquals(View.GONE, activity.ll_parent.getVisibility());
+        assertEquals(View.GONE, activity.view_half.getVisibility());
+
+        AppSettings.getInstance().setEditWeightOrUpperScale(true);
+        click(activity.ivScale);
+        assertEquals(WeightEditDialogActivity.class, next());
+    }
+
+    @Test
+    public void backTwiceExits() {
+        start();
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.exitApp), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bluetoothTurnedOnAsksPermissionThenOpensBindScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        start();
+        Intent on = new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON);
+        app.sendBroadcast(on);
+        idle();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        app.sendBroadcast(on);
+        idle();
+        assertEquals(BindNewDeviceActivity.class, next());
+    }
+
+    @Test
+    public void showcaseChainsToTheSecondAndShowsOncePerVersion() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 12;
+        start();
+        FancyShowCaseView first = showcase();
+        assertNotNull(first);
+        tap(first);
+        FancyShowCaseView second = showcase();
+        assertNotNull(second);
+        assertNotSame(first, second);
+        tap(second);
+        assertNull(showcase());
+
+        start();
+        assertNull(showcase());
+    }
+
+    void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+    }
+
+    @Test
+    public void loadingDialogStaysUntilTheServiceHasLoadedTheRecords() throws Exception {
+        TestBackend.start(ACCOUNT + ",bodyFats:[{uid:'u1',infoId:'i1',weightKg:61.5,sex:0,timeStamp:1700000000000}]}");
+        AppSettings.getInstance().setUid("u1");
+        AppSettings.getInstance().setLoginStatus(true);
+        MainActivity.loadingDialog = null;
+        start();
+        assertTrue(MainActivity.loadingDialog.isShowing());
+        Intent service = shadowOf(activity).getNextStartedService();
+        assertEquals(SQLite3Service.class.getName(), service.getComponent().getClassName());
+
+        Robolectric.buildService(SQLite3Service.class, service).create().startCommand(0, 1);
+        TestBackend.settle();
+        assertFalse(MainActivity.loadingDialog.isShowing());
+        assertEquals(1, NationalEnergyDbManager.loadBodyFatsByUid("u1").size());
+    }
+
+    @Test
+    public void socketMessagesBecomeEventsAndLowChargeShowsTheHint() throws Exception {
+        BackendServer server = TestBackend.start(ACCOUNT + "}");
+        AppSettings settings = AppSettings.getInstance();
+        settings.setUid("u1");
+        settings.setEmail("ann@example.com");
+        settings.setLoginStatus(true);
+        MyApplication.appMode = 1;
+        start();
+        TestBackend.settle();
+        for (int i = 0; i < 200 && !server.isConnected("ann@example.com"); i++) Thread.sleep(10);
+
+        assertTrue(server.push("ann@example.com", 2002, "{\"uid\":\"u1\",\"claimKey\":\"k1\",\"email\":\"ann@example.com\","
+                + "\"sn\":\"SN1\",\"weight\":58.2,\"impedance\":480,\"charge\":0.03,\"timestamp\":\"2024-01-02 08:00:00\"}"));
+        List<WifiUnclaimData> stored = null;
+        for (int i = 0; i < 200; i++) {
+            idle();
+            stored = NationalEnergyDbManager.loadAllWifiUnclaimData();
+            if (stored != null) break;
+            Thread.sleep(10);
+        }
+        assertEquals("k1", stored.get(0).getClaimKey());
+        assertEquals(View.VISIBLE, activity.tvScaleElectricHint.getVisibility());
+        click(activity.tvScaleElectricHint);
+        assertEquals(View.GONE, activity.tvScaleElectricHint.getVisibility());
+    }
+}
