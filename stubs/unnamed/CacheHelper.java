@@ -40,7 +40,6 @@ public class CacheHelper {
             return null;
         }
         CacheEntity<T> entity = new CacheEntity<>();
-        entity.key = cacheKey;
         entity.data = data;
         entity.localExpire = localExpire;
         entity.responseHeaders = headers;

@@ -20,7 +20,6 @@ public class CacheManager {
     }
 
     public void replace(String key, CacheEntity<?> entity) {
-        entity.key = key;
         entries.put(key, entity);
     }
 

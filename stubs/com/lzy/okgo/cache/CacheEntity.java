@@ -5,7 +5,6 @@ import okhttp3.Headers;
 
 public class CacheEntity<T> {
 
-    public String key;
     public long localExpire;
     public Headers responseHeaders;
     public T data;

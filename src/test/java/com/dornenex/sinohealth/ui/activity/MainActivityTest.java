@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 
 import com.dornenex.sinohealth.R;
 import com.dornenex.sinohealth.application.MyApplication;
+import com.dornenex.sinohealth.entity.BodyFat;
 import com.dornenex.sinohealth.entity.DeviceInfo;
 import com.dornenex.sinohealth.entity.WifiUnclaimData;
 import com.dornenex.sinohealth.report.ReportActivity;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -96,6 +98,12 @@ public class MainActivityTest {
 
     @Test
     public void tabsAndTitleButtonsOpenTheirScreens() {
+        AppSettings.getInstance().setUid("u1");
+        BodyFat bodyFat = new BodyFat();
+        bodyFat.setUid("u1");
+        bodyFat.setWeightKg(64.5);
+        bodyFat.setTimeStamp(System.currentTimeMillis());
+        NationalEnergyDbManager.saveBodyFat(bodyFat);
         start();
         assertTrue(activity.homeFragment.isVisible());
         click(activity.rbCurve);
@@ -103,6 +111,7 @@ public class MainActivityTest {
         assertFalse(activity.homeFragment.isVisible());
         assertEquals(activity.getString(R.string.curve_), activity.tvTitle.getText().toString());
         assertEquals(View.VISIBLE, activity.titleBar.getVisibility());
+        assertEquals(Arrays.asList(64.5f), activity.curveFragment.pageViews.get(0).values);
         click(activity.ivTitleShare);
         assertEquals(HistoricalDataActivity.class, next());
 
@@ -119,6 +128,7 @@ public class MainActivityTest {
     public void scaleButtonOpensSectorMenuForBmScaleElseEditsWeight() {
         DeviceInfo bm = new DeviceInfo();
         bm.setName("BM Scale");
+        bm.setScaleType("BM Scale");
         bm.setAddress("AA:BB");
         NationalEnergyDbManager.saveDeviceInfo(bm);
         start();

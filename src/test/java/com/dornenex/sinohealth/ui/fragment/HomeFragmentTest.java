@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -188,6 +189,22 @@ public class HomeFragmentTest {
         record(1700200000000L, 59.0, 500);
         tapItem(R.string.Data_comparison);
         assertEquals(HistoricalDataActivity.class, shadowOf(next()).getIntentClass());
+    }
+
+    @Test
+    public void drinkCardCountsTodaysGlassesAndOpensTheDrinkDialog() {
+        start();
+        int position = names().indexOf(activity.getString(R.string.home_string_drink_water_daily));
+        home.rcvHome.scrollToPosition(position);
+        idle();
+        View card = home.rcvHome.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.drinkView);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        card.findViewById(R.id.tv_drink_add).performClick();
+        assertEquals("1/8", ((TextView) card.findViewById(R.id.tv_drink_num)).getText().toString());
+        card.findViewById(R.id.iv_drink_icon).performClick();
+        idle();
+        TextView today = ShadowDialog.getLatestDialog().findViewById(R.id.tv_drink_today);
+        assertEquals(activity.getString(R.string.drink_water_today, 1, 8), today.getText().toString());
     }
 
     static List<String> names(List<BodyItem> items) {
