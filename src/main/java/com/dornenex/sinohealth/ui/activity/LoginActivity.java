@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
         flagWifiScaleTypeLogin = getIntent().getBooleanExtra("FLAG_WIFI_SCALE_TYPE_LOGIN",false);
 
-        ResourceProvider.getInstance(context).applyThemeColor(
+        ResourceProvider.getInstance(this).applyThemeColor(
                 tvLoginBtn
         );
 

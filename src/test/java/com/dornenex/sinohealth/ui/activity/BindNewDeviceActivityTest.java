@@ -100,9 +100,6 @@ public class BindNewDeviceActivityTest {
                 ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
 
         dialog.findViewById(R.id.tv_dialog_confirm).performClick();
-        System.out.println("DBG after click " + activity.customCountDownView.getText() + " clock " + android.os.SystemClock.uptimeMillis() + " " + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG after idle " + activity.customCountDownView.getText());
         assertEquals("30s", activity.customCountDownView.getText().toString());
         BleScaleClient.scaleInRange(new DeviceSession("Energy Scale", ADDRESS, "Energy Scale", 0));
         BleScaleClient.showWeight(66.2);

@@ -24,6 +24,7 @@ import com.dornenex.sinohealth.entity.BodyFat;
 import com.dornenex.sinohealth.entity.DeviceInfo;
 import com.dornenex.sinohealth.entity.WifiUnclaimData;
 import com.dornenex.sinohealth.report.ReportActivity;
+import com.dornenex.sinohealth.business.wifi.WifiConfigActivity;
 import com.dornenex.sinohealth.service.SQLite3Service;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,6 +46,7 @@ import backend.TestBackend;
 import me.toptas.fancyshowcase.FancyShowCaseView;
 import unnamed.AppSettings;
 import unnamed.NationalEnergyDbManager;
+import unnamed.WifiHintHelper;
 
 /** The main screen: tabs and buttons, back to exit, Bluetooth, showcase, loading dialog, socket messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +143,27 @@ public class MainActivityTest {
         AppSettings.getInstance().setEditWeightOrUpperScale(true);
         click(activity.ivScale);
         assertEquals(WeightEditDialogActivity.class, next());
+    }
+
+    @Test
+    public void wifiConfigHintOpensConfigOrStopsReminding() {
+        DeviceInfo scale = new DeviceInfo();
+        scale.setName("HFWifi Scale");
+        scale.setScaleType("HFWifi Scale");
+        scale.setAddress("AA:CC");
+        NationalEnergyDbManager.saveDeviceInfo(scale);
+        WifiHintHelper.setAddress("AA:CC");
+        AppSettings.getInstance().setRemindConfigWiFiState(true);
+        start();
+        EventBus.getDefault().post("EVENT_STRING_SHOW_CONFIG_WIFI_HINT");
+        idle();
+        click(activity.configWifiDialog.getView().findViewById(R.id.tv_config_net_config));
+        assertEquals(WifiConfigActivity.class, next());
+        EventBus.getDefault().post("EVENT_STRING_SHOW_CONFIG_WIFI_HINT");
+        idle();
+        click(activity.configWifiDialog.getView().findViewById(R.id.tv_config_net_no_remind));
+        assertFalse(AppSettings.getInstance().isRemindConfigWiFiState());
+        assertFalse(activity.configWifiDialog.isAdded());
     }
 
     @Test
