@@ -19,7 +19,7 @@ import java.util.List;
  * accepted scale within SEARCH_TIMEOUT_MS reports PPBleWorkSearchTimeOut.
  */
 public class BleScaleClient {
-    public static final long SEARCH_TIMEOUT_MS = 30 * 1000;
+    private static final long SEARCH_TIMEOUT_MS = 30 * 1000;
 
     /** Clients that are searching or connected, in the order they started. */
     private static final List<BleScaleClient> active = new ArrayList<>();

@@ -15,7 +15,7 @@ public class ActivityLauncher {
         Activity top = AppSessionManager.getInstance().getTopActivity();
         if (top == null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            MyApplication.getAppContext().startActivity(intent);
+            MyApplication.getContext().startActivity(intent);
             return;
         }
         top.startActivity(intent);

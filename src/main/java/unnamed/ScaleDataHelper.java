@@ -711,7 +711,7 @@ public class ScaleDataHelper {
         if (AppSettings.getInstance().isLoginStatus()) {
             List<BodyFat> bodyFatList = new ArrayList<>();
             bodyFatList.add(bodyFat);
-            uploadBodyFatList2(bodyFatList, MyApplication.getAppContext());
+            uploadBodyFatList2(bodyFatList, MyApplication.getContext());
         }
 
         if (saveCallback != null) {

@@ -19,10 +19,6 @@ public class WifiHintHelper {
         WifiHintHelper.address = address;
     }
 
-    public static String getSsid() {
-        return ssid;
-    }
-
     public static void saveSsid(String ssid) {
         WifiHintHelper.ssid = ssid;
     }

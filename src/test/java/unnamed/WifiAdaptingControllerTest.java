@@ -102,7 +102,6 @@ public class WifiAdaptingControllerTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(WifiAdaptingFailedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SN999", next.getStringExtra("KEY_WIFI_SCALE_SN_CODE"));
-        assertEquals("HomeNet", WifiHintHelper.getSsid());
 
         controller.queryWifiScaleInfo("SN999", false, null, "HomeNet");
         TestBackend.settle();

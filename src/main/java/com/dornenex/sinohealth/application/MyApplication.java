@@ -53,10 +53,6 @@ public class MyApplication extends Application {
         return instance.getApplicationContext();
     }
 
-    public static Context getAppContext() {
-        return instance.getApplicationContext();
-    }
-
     public static Gson getGson() {
         if (gson == null) {
             gson = new Gson();

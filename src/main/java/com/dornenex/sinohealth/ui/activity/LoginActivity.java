@@ -250,6 +250,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         if (!linkedin.isClientValid()) {
             String no_linkedin = getResources().getString(R.string.no_linkedin_client);
             Toast.makeText(LoginActivity.this, no_linkedin, Toast.LENGTH_SHORT).show();
+            closeLoadingDialog();
             return;
         }
         linkedin.setPlatformActionListener(this);

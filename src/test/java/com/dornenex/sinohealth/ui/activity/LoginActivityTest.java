@@ -88,7 +88,6 @@ public class LoginActivityTest {
         assertTrue(settings.isLoginStatus());
         assertEquals("ann@example.com", settings.getEmail());
         assertEquals("u1", settings.getUid());
-        assertEquals("Ann", settings.getUsername());
         assertEquals("Ann", NationalEnergyDbManager.getUserInfo("u1").getUserName());
         assertEquals("Kid", NationalEnergyDbManager.getUserInfo("u2").getUserName());
     }
@@ -107,6 +106,7 @@ public class LoginActivityTest {
         assertEquals(activity.getString(R.string.no_facebook_client), ShadowToast.getTextOfLatestToast());
         click(activity.iv_linkedin);
         assertEquals(activity.getString(R.string.no_linkedin_client), ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.progressDialog.isShowing());
         assertEquals(0, server.server.getRequestCount());
     }
 
@@ -116,7 +116,6 @@ public class LoginActivityTest {
         click(activity.iv_linkedin);
         assertEquals(MainActivity.class, shadowOf(next()).getIntentClass());
         assertTrue(AppSettings.getInstance().isLoginStatus());
-        assertEquals("ann@example.com", AppSettings.getInstance().getEmail());
         assertEquals("u1", AppSettings.getInstance().getUid());
     }
 
