@@ -50,6 +50,7 @@ public class WifiAdaptingControllerTest {
         settings.setEmail("ann@example.com");
         settings.setUid("u1");
         settings.setMainUserId("u1");
+        WifiHintHelper.setConfigMode(0);
         EventBus.getDefault().register(this);
         host = Robolectric.buildActivity(WifiConfigActivity.class).setup().get();
     }
