@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import backend.BackendServer;
 import unnamed.UrlConstants;
@@ -39,7 +40,7 @@ public class StartApp {
         System.setProperty(UrlConstants.SERVER_URL_PROPERTY, UrlConstants.BASE_URL);
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             View decor = activity.getWindow().getDecorView();
             printTexts(decor);
             decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
