@@ -3,6 +3,7 @@ package com.dornenex.sinohealth.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dornenex.sinohealth.R;
+import com.dornenex.sinohealth.business.wifi.WifiConfigActivity;
 import com.dornenex.sinohealth.entity.BodyFat;
 import com.dornenex.sinohealth.entity.DeviceInfo;
 
@@ -30,10 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import backend.BackendServer;
+import backend.TestBackend;
 import unnamed.AppSettings;
 import unnamed.BleScaleClient;
 import unnamed.DeviceSession;
 import unnamed.NationalEnergyDbManager;
+import unnamed.WifiHintHelper;
 
 /** Binding a scale, driven by the stand-in scale. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +47,7 @@ public class BindNewDeviceActivityTest {
     private static final String ADDRESS = "AA:BB:CC:DD:EE:02";
     private ActivityController<BindNewDeviceActivity> controller;
     private BindNewDeviceActivity activity;
+    private BackendServer server;
 
     @Before
     public void setUp() {
@@ -57,9 +64,29 @@ public class BindNewDeviceActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         controller.pause().stop().destroy();
         BleScaleClient.scaleInRange(null);
+        WifiHintHelper.setMode(0);
+        if (server != null) TestBackend.stop();
+    }
+
+    private void restart() {
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(BindNewDeviceActivity.class).setup();
+        activity = controller.get();
+    }
+
+    /** While Wi-Fi is being set up (mode 2) a Wi-Fi scale locks 65 kg: the Wi-Fi dialog's view. */
+    private View wifiScaleLocks() {
+        WifiHintHelper.setMode(2);
+        restart();
+        BleScaleClient.scaleInRange(new DeviceSession("HFWifi Scale", ADDRESS, "HFWifi Scale", 2));
+        BleScaleClient.lockReading(65.0, 480, 0, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = activity.configWifiDialog.requireView();
+        assertTrue(((TextView) view.findViewById(R.id.tv_wifi_lock_content)).getText().toString().contains("65.0"));
+        return view;
     }
 
     private static BodyFat record(double weightKg) {
@@ -130,5 +157,52 @@ public class BindNewDeviceActivityTest {
         editor.findViewById(R.id.tv_weight_save).performClick();
         assertEquals(activity.getString(R.string.weight_invalid), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void wifiScaleIsUploadedWithItsWeightThenItsNetworkIsSetUp() throws Exception {
+        server = TestBackend.start("{accounts:[{email:'ann@example.com',password:'p',father:{uid:'u1',userName:'Ann'}}]}");
+        AppSettings.getInstance().setEmail("ann@example.com");
+        AppSettings.getInstance().setLoginStatus(true);
+        wifiScaleLocks().findViewById(R.id.tv_wifi_lock_config).performClick();
+        TestBackend.settle();
+        assertEquals(WifiConfigActivity.class, shadowOf(shadowOf(activity).getNextStartedActivity()).getIntentClass());
+        assertEquals(ADDRESS, WifiHintHelper.getAddress());
+        assertNotNull(NationalEnergyDbManager.getDeviceInfoByAddress(ADDRESS));
+        assertEquals(ADDRESS, server.devices("ann@example.com").get(0).getAsJsonObject().get("address").getAsString());
+        assertEquals(65.0, server.records("u1").get(0).get("weightKg").getAsDouble(), 0.01);
+    }
+
+    @Test
+    public void wifiDialogRescansOrOnlySaves() {
+        wifiScaleLocks().findViewById(R.id.tv_wifi_lock_rescan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.configWifiDialog.isAdded());
+        assertNull(NationalEnergyDbManager.getDeviceInfoByAddress(ADDRESS));
+
+        // the new scan finds the scale still in range and its next reading asks again
+        BleScaleClient.lockReading(66.0, 480, 0, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.configWifiDialog.requireView().findViewById(R.id.tv_wifi_lock_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(NationalEnergyDbManager.getDeviceInfoByAddress(ADDRESS));
+        assertNotNull(record(66.0));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void firstLaunchCanSkipToTheHomeScreen() {
+        AppSettings.getInstance().setFirstLogin(true);
+        restart();
+        assertEquals(View.GONE, activity.iv_Left.getVisibility());
+        assertEquals(activity.getString(R.string.bindSwitch), activity.tv_tab_et.getText().toString());
+        assertFalse(AppSettings.getInstance().isFirstLogin());
+
+        activity.tv_tab_et.performClick();
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class, shadowOf(main).getIntentClass());
+        assertTrue(main.getBooleanExtra("isNoUserInfo", false));
+        assertTrue(activity.isFinishing());
     }
 }

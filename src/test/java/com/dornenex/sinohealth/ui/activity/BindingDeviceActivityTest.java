@@ -1,6 +1,7 @@
 package com.dornenex.sinohealth.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dornenex.sinohealth.R;
+import com.dornenex.sinohealth.business.wifi.WifiConfigActivity;
 import com.dornenex.sinohealth.entity.DeviceInfo;
 import com.dornenex.sinohealth.entity.MainInterfaceItem;
 
@@ -35,6 +37,7 @@ import backend.BackendServer;
 import backend.TestBackend;
 import unnamed.AppSettings;
 import unnamed.NationalEnergyDbManager;
+import unnamed.WifiHintHelper;
 
 /** The device list: rows, unbinding locally and on the server, and the add-device checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,7 @@ public class BindingDeviceActivityTest {
     @After
     public void tearDown() throws Exception {
         TestBackend.stop();
+        WifiHintHelper.setMode(0);
     }
 
     static void device(String address, String name, String scaleType, String sn, String ssid) {
@@ -168,5 +172,16 @@ public class BindingDeviceActivityTest {
         assertEquals(BindNewDeviceActivity.class, shadowOf(bind).getIntentClass());
         assertTrue(bind.getBooleanExtra("BIND_SCALE", false));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wifiScaleRowOpensWifiSetupForThatScale() {
+        start();
+        row(1).findViewById(R.id.bind_device_id_config_wifi).performClick();
+        idle();
+        assertEquals(WifiConfigActivity.class, shadowOf(shadowOf(activity).getNextStartedActivity()).getIntentClass());
+        assertEquals("AA:02", WifiHintHelper.getAddress());
+        assertEquals(2, WifiHintHelper.getMode());
+        assertFalse(activity.isFinishing());
     }
 }

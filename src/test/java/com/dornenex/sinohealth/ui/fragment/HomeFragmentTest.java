@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.dornenex.sinohealth.R;
 import com.dornenex.sinohealth.application.MyApplication;
@@ -20,6 +23,8 @@ import com.dornenex.sinohealth.business.home.bodyFatDetail.activity.BodyFatDetai
 import com.dornenex.sinohealth.entity.BodyFat;
 import com.dornenex.sinohealth.entity.BodyItem;
 import com.dornenex.sinohealth.entity.MainInterfaceItem;
+import com.dornenex.sinohealth.report.ReportActivity;
+import com.dornenex.sinohealth.ui.activity.FamilyActivity_2;
 import com.dornenex.sinohealth.ui.activity.HistoricalDataActivity;
 import com.dornenex.sinohealth.ui.activity.MainActivity;
 
@@ -42,6 +47,8 @@ import backend.BackendServer;
 import backend.TestBackend;
 import unnamed.AppSettings;
 import unnamed.NationalEnergyDbManager;
+import unnamed.PeopleMeasurement;
+import unnamed.RatingPrompt;
 
 /** The home screen inside MainActivity: rendering, layout, unit, item taps, Wi-Fi pull-to-refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -234,5 +241,31 @@ public class HomeFragmentTest {
         assertFalse(home.smartRefresh.refreshing);
         assertEquals(View.GONE, home.smartRefresh.header.getVisibility());
         assertEquals("k1", NationalEnergyDbManager.loadAllWifiUnclaimData().get(0).getClaimKey());
+    }
+
+    @Test
+    public void avatarAndEmailButtonsAndTheRatingPromptAfterSevenFallingDays() {
+        start();
+        home.ivIcon.performClick();
+        idle();
+        assertEquals(FamilyActivity_2.class, shadowOf(next()).getIntentClass());
+        home.buttonEmail.performClick();
+        assertEquals(ReportActivity.class, shadowOf(next()).getIntentClass());
+
+        long day = 86400000L, now = System.currentTimeMillis();
+        for (int i = 0; i < 6; i++) record(now + i * day, 70 - i, 500);
+        assertFalse(weighInShowsPrompt());
+        record(now + 6 * day, 63, 500);
+        assertTrue(weighInShowsPrompt());
+        DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(RatingPrompt.TAG);
+        ((AlertDialog) prompt.getDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertFalse(weighInShowsPrompt());
+    }
+
+    boolean weighInShowsPrompt() {
+        EventBus.getDefault().post(new PeopleMeasurement(63, "Manual", null, "Manual"));
+        idle();
+        return activity.getSupportFragmentManager().findFragmentByTag(RatingPrompt.TAG) != null;
     }
 }
