@@ -399,9 +399,10 @@ public class MainActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         // Every attached fragment receives every result here, so each fragment must filter by
-        // request code itself.
+        // request code itself. 1101 is this activity's own weight edit, handled below; HomeFragment
+        // would save it a second time.
         for (Fragment fragement : fragments) {
-            fragement.onActivityResult(requestCode, resultCode, data);
+            if (requestCode != 1101) fragement.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == REQUEST_ENABLE_BT_RET) {
             if (resultCode == Activity.RESULT_CANCELED) {

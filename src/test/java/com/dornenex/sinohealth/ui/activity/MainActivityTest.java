@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -43,6 +44,7 @@ import java.util.List;
 
 import backend.BackendServer;
 import backend.TestBackend;
+import com.example.ppwebsocketmanager.PPWebsocketManager;
 import me.toptas.fancyshowcase.FancyShowCaseView;
 import unnamed.AppSettings;
 import unnamed.NationalEnergyDbManager;
@@ -76,6 +78,7 @@ public class MainActivityTest {
             if (a.hearBeatTimer != null) a.hearBeatTimer.cancel();
         }
         MyApplication.appMode = 0;
+        MyApplication.wifiScaleMode = 0;
         if (TestBackend.server != null) TestBackend.stop();
         TestBackend.server = null;
     }
@@ -259,5 +262,61 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.tvScaleElectricHint.getVisibility());
         click(activity.tvScaleElectricHint);
         assertEquals(View.GONE, activity.tvScaleElectricHint.getVisibility());
+    }
+
+    @Test
+    public void manualWeightFromTheEditOrScaleButtonIsSavedOnceAndShown() {
+        AppSettings settings = AppSettings.getInstance();
+        settings.setUid("u1");
+        settings.setEditWeightOrUpperScale(true);
+        start();
+        click(activity.homeFragment.getView().findViewById(R.id.imageView5));
+        enterWeight("64.2");
+        assertEquals(1, NationalEnergyDbManager.loadBodyFatsByUid("u1").size());
+        assertEquals("64.2", activity.homeFragment.tvWeightKg.getText().toString());
+        click(activity.ivScale);
+        enterWeight("63.8");
+        assertEquals(2, NationalEnergyDbManager.loadBodyFatsByUid("u1").size());
+        assertEquals("63.8", activity.homeFragment.tvWeightKg.getText().toString());
+    }
+
+    void enterWeight(String kg) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        WeightEditDialogActivity editor = Robolectric.buildActivity(WeightEditDialogActivity.class, request.intent).setup().get();
+        editor.etWeight.setText(kg);
+        click(editor.findViewById(R.id.tv_weight_save));
+        shadowOf(activity).receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void newerWifiReadingsArePulledStoredOnceAndUploadedAndTheHeartbeatKeepsTheSocket() throws Exception {
+        BackendServer server = TestBackend.start(ACCOUNT + ",bodyFats:[{uid:'u1',infoId:'s1',weightKg:70.0,sex:0,timeStamp:1700000000000}],"
+                + "wifiReadings:[{uid:'u1',infoId:'w1',sn:'SN1',weightKg:68.4,impedance:500,timeStamp:1700100000000}]}");
+        AppSettings settings = AppSettings.getInstance();
+        settings.setUid("u1");
+        settings.setEmail("ann@example.com");
+        settings.setPassword("pw");
+        settings.setLoginStatus(true);
+        MyApplication.appMode = 1;
+        MyApplication.wifiScaleMode = 1;
+        start();
+        TestBackend.settle();
+        EventBus.getDefault().post("EVENT_MSG_INIT_HOME_DATA");
+        EventBus.getDefault().post("EVENT_MSG_INIT_HOME_DATA");
+        idle();
+        TestBackend.settle();
+        List<BodyFat> records = NationalEnergyDbManager.loadBodyFatsByUid("u1");
+        assertEquals(2, records.size());
+        assertEquals("68.4", activity.homeFragment.tvWeightKg.getText().toString());
+        assertEquals(68.4, server.records("u1").get(0).get("weightKg").getAsDouble(), 0.001);
+        for (BodyFat record : records) assertEquals(1, record.getFlag());
+
+        PPWebsocketManager.getInstance().disconnect();
+        for (int i = 0; i < 200 && server.isConnected("ann@example.com"); i++) Thread.sleep(10);
+        assertFalse(server.isConnected("ann@example.com"));
+        activity.heartBeatTimerTask.run();
+        for (int i = 0; i < 200 && !server.isConnected("ann@example.com"); i++) Thread.sleep(10);
+        assertTrue(server.isConnected("ann@example.com"));
     }
 }
