@@ -200,6 +200,7 @@ public class BindNewDeviceActivityTest {
         assertFalse(AppSettings.getInstance().isFirstLogin());
 
         activity.tv_tab_et.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class, shadowOf(main).getIntentClass());
         assertTrue(main.getBooleanExtra("isNoUserInfo", false));

@@ -300,7 +300,10 @@ public class MainActivityTest {
         settings.setLoginStatus(true);
         MyApplication.appMode = 1;
         MyApplication.wifiScaleMode = 1;
-        start();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started.add(activity);
+        TestBackend.settle(); // the login stores the user before the home screen's delayed pull
+        idle();
         TestBackend.settle();
         EventBus.getDefault().post("EVENT_MSG_INIT_HOME_DATA");
         EventBus.getDefault().post("EVENT_MSG_INIT_HOME_DATA");
