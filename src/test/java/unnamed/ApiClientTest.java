@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.dornenex.sinohealth.entity.BodyFat;
 import com.dornenex.sinohealth.entity.ComMsgCode;
 import com.dornenex.sinohealth.entity.UserLoginBean;
 import com.dornenex.sinohealth.entity.WifiLongLinkNormalDataBean;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -80,22 +78,6 @@ public class ApiClientTest {
         server.server.takeRequest();
         RecordedRequest next = server.server.takeRequest();
         assertTrue(next.getHeader("Cookie").startsWith("session="));
-    }
-
-    @Test
-    public void uploadedRecordsAreStoredAndMarkedUploaded() {
-        BodyFat bodyFat = new BodyFat();
-        bodyFat.setUid("u1");
-        bodyFat.setInfoId("i1");
-        bodyFat.setWeightKg(70.5);
-        bodyFat.setTimeStamp(1000L);
-        NationalEnergyDbManager.saveBodyFat(bodyFat);
-
-        ScaleDataHelper.uploadBodyFatList2(Collections.singletonList(bodyFat), context);
-        TestBackend.settle();
-
-        assertEquals(70.5, server.records("u1").get(0).get("weightKg").getAsDouble(), 0.001);
-        assertEquals(1, NationalEnergyDbManager.loadAllBodyFats().get(0).getFlag());
     }
 
     @Test

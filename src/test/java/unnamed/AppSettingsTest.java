@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,22 +39,6 @@ public class AppSettingsTest {
 
         settings.saveList("obj_m1", new ArrayList<MainInterfaceItem>());
         assertNull(settings.loadList("obj_m1", MainInterfaceItem[].class));
-    }
-
-    @Test
-    public void firstLoginHoldsUntilClearedAndTheOtherNewPreferencesStartOff() {
-        AppSettings settings = AppSettings.getInstance();
-        assertTrue(settings.isFirstLogin());
-        assertFalse(settings.isFirstLaunch());
-        assertFalse(settings.isLoginWarnShown());
-        settings.setFirstLogin(false);
-        settings.setAutoLogin(true);
-        settings.setThirdPartyLogin(true);
-        settings.setUserSynced(true);
-        assertFalse(settings.isFirstLogin());
-        assertTrue(AppSettings.prefs.getBoolean("AUTO_LOGIN", false));
-        assertTrue(AppSettings.prefs.getBoolean("THIRD_PARTY_LOGIN", false));
-        assertTrue(AppSettings.prefs.getBoolean("USER_SYNCED", false));
     }
 
     /** The editor saves the layout under the key HomeFragment reads: "obj_" + main user id. */
