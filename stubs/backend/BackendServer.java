@@ -3,7 +3,6 @@
 // what a run or test hands it (load) or what the app sends it, in memory, on loopback.
 package backend;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,7 +33,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class BackendServer extends Dispatcher {
 
     public final MockWebServer server = new MockWebServer();
-    public final Gson gson = new Gson();
 
     /** email -> {email, password, father, son[], thirdParty[{openId, thirdType}], devices[]} */
     public final Map<String, JsonObject> accounts = new LinkedHashMap<>();
@@ -326,38 +324,6 @@ public class BackendServer extends Dispatcher {
         unclaimed.add(data);
         push(email, 2002, data.toString());
         return true;
-    }
-
-    /**
-     * A user takes unclaimed readings: they become that user's records, and the account is told
-     * with a 2004 message (type 1, the claim keys).
-     */
-    public synchronized void claim(String uid, List<String> claimKeys) {
-        JsonObject account = accountOf(uid);
-        for (JsonObject r : new ArrayList<>(unclaimed)) {
-            if (!claimKeys.contains(r.get("claimKey").getAsString())) continue;
-            unclaimed.remove(r);
-            JsonObject record = new JsonObject();
-            record.addProperty("uid", uid);
-            record.add("infoId", r.get("infoId"));
-            record.add("weightKg", r.get("weight"));
-            record.add("impedance", r.get("impedance"));
-            record.add("heartRate", r.get("heartRate"));
-            record.addProperty("scaleType", "HFWifi Scale");
-            putBodyFat(record);
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("type", 1);
-        data.add("claimKeys", gson.toJsonTree(claimKeys));
-        push(account.get("email").getAsString(), 2004, data.toString());
-    }
-
-    /** A 2005 message: a plain text for the account. */
-    public synchronized boolean pushText(String email, String text) {
-        JsonObject message = new JsonObject();
-        message.addProperty("code", 2005);
-        message.addProperty("data", text);
-        return send(email, message.toString());
     }
 
     /** The message's data travels as a JSON string inside the message, all of it Base64. */

@@ -13,7 +13,7 @@ import com.peng.ppscale.vo.PPUserModel;
  *   fat % = (W - FFM) / W * 100, water % = TBW / W * 100.
  * - Skeletal muscle mass (Janssen et al., J Appl Physiol 2000;89:465):
  *   SMM = 0.401 H^2/Z + 3.825 sex - 0.071 age + 5.102.
- * - Bone mineral 6.8 % of FFM, protein = FFM - TBW - mineral (reference body, Wang et al. 1999).
+ * - Bone mineral 6.8 % of FFM, protein % = (FFM - TBW - mineral) / W * 100 (reference body, Wang et al. 1999).
  * - BMR = 370 + 21.6 FFM (Katch-McArdle).
  * Without impedance only BMI and standard weight are computed.
  */

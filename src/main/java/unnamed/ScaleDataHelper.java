@@ -772,7 +772,7 @@ public class ScaleDataHelper {
         UserInfo fatherUserInfo = toUserInfo(fatherBean);
         // The father's uid always becomes the main uid. The current user's profile is refreshed
         // only when the current uid matches the father or a family member; otherwise the settings
-        // keep their previous values. getFather and getCurrentUid must both be non-null.
+        // keep their previous values. getFather and getUid must both be non-null.
         settings.setMainUserId(fatherBean.getUid());
         if (settings.getUid().equals(fatherBean.getUid())) {
             applyUserInfo(settings, fatherUserInfo);
@@ -790,7 +790,7 @@ public class ScaleDataHelper {
         }
 
         // familyUserInfoList is null when the response has no family members, and that null is
-        // passed to saveUsers as is.
+        // passed to saveUserInfos as is.
         NationalEnergyDbManager.saveUserInfos(familyUserInfoList);
     }
 
