@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.AdapterViewHolder;
+
 /** UserHeadAdapter and PKAdapter bind their rows in a RecyclerView. */
 @RunWith(RobolectricTestRunner.class)
 public class RowAdaptersTest {
@@ -67,10 +69,11 @@ public class RowAdaptersTest {
     }
 
     @Test
-    public void pkRowsShowBothValuesAndHideAMissingLevel() {
+    public void pkRowsShowBothValuesAndHideAMissingLevelUntilTheRowIsReused() {
         List<PkItem> items = Arrays.asList(new PkItem("BMI", "21.3", "22.0", R.mipmap.home_ic_bmi_1),
                 new PkItem("Weight", "60.0kg", "61.5kg", 0));
-        RecyclerView rv = show(new PKAdapter(activity, items));
+        PKAdapter adapter = new PKAdapter(activity, items);
+        RecyclerView rv = show(adapter);
 
         View weight = rv.getChildAt(1);
         assertEquals("Weight", ((TextView) weight.findViewById(R.id.tv_name)).getText().toString());
@@ -79,5 +82,8 @@ public class RowAdaptersTest {
         assertEquals(View.GONE, weight.findViewById(R.id.iv_level_type).getVisibility());
         assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.iv_level_type).getVisibility());
         assertEquals(activity.getColor(R.color.col_5B5E72), ((TextView) weight.findViewById(R.id.tv_name)).getCurrentTextColor());
+
+        adapter.onBindViewHolder((AdapterViewHolder) rv.getChildViewHolder(weight), 0);
+        assertEquals(View.VISIBLE, weight.findViewById(R.id.iv_level_type).getVisibility());
     }
 }

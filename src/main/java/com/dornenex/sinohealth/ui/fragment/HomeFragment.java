@@ -604,6 +604,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                     String uid = settingManager.getUid();
                     UserInfo userInfo = NationalEnergyDbManager.getUserInfo(uid);
                     PPUserModel ppUserModel = getPpUserModel((int) userInfo.getHeightCm(), userInfo.getSex(), userInfo.getAge());
+                    bodyFatList = new ArrayList<>();
                     for (int i = 0; i < objBeanList.size(); i++) {
                         WifiNormal2UpdateDataBean.ObjBean objBean = objBeanList.get(i);
                         PeopleMeasurement lfPeopleGeneralNew = new PeopleMeasurement(
@@ -638,7 +639,6 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                         }
 
                         List<WifiBodyFat> wifiBodyFatList = new ArrayList<>();
-                        bodyFatList = new ArrayList<>();
                         wifiBodyFatList.add(wifiBodyFat);
                         bodyFatList.add(bodyFat);
                         String json = MyApplication.getGson()

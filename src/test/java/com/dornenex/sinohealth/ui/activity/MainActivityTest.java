@@ -290,9 +290,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void newerWifiReadingsArePulledStoredOnceAndUploadedAndTheHeartbeatKeepsTheSocket() throws Exception {
+    public void newerWifiReadingsArePulledStoredOnceUploadedTheNewestShownAndTheHeartbeatKeepsTheSocket() throws Exception {
         BackendServer server = TestBackend.start(ACCOUNT + ",bodyFats:[{uid:'u1',infoId:'s1',weightKg:70.0,sex:0,timeStamp:1700000000000}],"
-                + "wifiReadings:[{uid:'u1',infoId:'w1',sn:'SN1',weightKg:68.4,impedance:500,timeStamp:1700100000000}]}");
+                + "wifiReadings:[{uid:'u1',infoId:'w2',sn:'SN1',weightKg:68.4,impedance:500,timeStamp:1700200000000},"
+                + "{uid:'u1',infoId:'w1',sn:'SN1',weightKg:69.0,impedance:500,timeStamp:1700100000000}]}");
         AppSettings settings = AppSettings.getInstance();
         settings.setUid("u1");
         settings.setEmail("ann@example.com");
@@ -310,7 +311,7 @@ public class MainActivityTest {
         idle();
         TestBackend.settle();
         List<BodyFat> records = NationalEnergyDbManager.loadBodyFatsByUid("u1");
-        assertEquals(2, records.size());
+        assertEquals(3, records.size());
         assertEquals("68.4", activity.homeFragment.tvWeightKg.getText().toString());
         assertEquals(68.4, server.records("u1").get(0).get("weightKg").getAsDouble(), 0.001);
         for (BodyFat record : records) assertEquals(1, record.getFlag());
