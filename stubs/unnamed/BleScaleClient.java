@@ -4,6 +4,7 @@ package unnamed;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.peng.ppscale.business.ble.BleOptions;
 import com.peng.ppscale.business.state.PPBleSwitchState;
@@ -94,6 +95,31 @@ public class BleScaleClient {
         }
         return bleOptions.getFeatures() != BleOptions.ScaleFeatures.FEATURES_CONFIG_WIFI
                 || DeviceTypeChecker.isWifiBle(scale.getDeviceType());
+    }
+
+    /**
+     * Sends a network to the scale at the address. A Wi-Fi capable scale in range there joins any
+     * named network and answers the SN it registers under; otherwise the setup fails.
+     */
+    public void configWifi(final String address, final String ssid, String password, final WifiConfigListener listener) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                DeviceSession scale = scaleInRange;
+                if (scale != null && scale.getAddress().equals(address) && accepts(scale) && !TextUtils.isEmpty(ssid)) {
+                    listener.onConfigured(scale.getSn(), scale);
+                } else {
+                    listener.onFailed();
+                }
+            }
+        });
+    }
+
+    /** The scale's answer to configWifi. */
+    public interface WifiConfigListener {
+        void onConfigured(String sn, DeviceSession scale);
+
+        void onFailed();
     }
 
     private void connect(DeviceSession scale) {

@@ -6,6 +6,8 @@ public class DeviceSession {
     private final String address;
     private final String scaleType;
     private final int deviceType;
+    /** The SN a Wi-Fi scale registers under on the server, as the run or test gives it. */
+    private String sn;
 
     public DeviceSession(String name, String address, String scaleType, int deviceType) {
         this.name = name;
@@ -28,5 +30,13 @@ public class DeviceSession {
 
     public int getDeviceType() {
         return deviceType;
+    }
+
+    public String getSn() {
+        return sn;
+    }
+
+    public void setSn(String sn) {
+        this.sn = sn;
     }
 }

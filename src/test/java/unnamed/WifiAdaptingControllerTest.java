@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dornenex.sinohealth.R;
-import com.dornenex.sinohealth.business.wifi.WifiAdaptingFailedActivity;
 import com.dornenex.sinohealth.business.wifi.WifiAdaptingSuccessActivity;
 import com.dornenex.sinohealth.business.wifi.WifiConfigActivity;
 import com.dornenex.sinohealth.entity.DeviceInfo;
@@ -29,7 +28,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.TestBackend;
 
-/** Wi-Fi scale registration: query by SN, save the group, success or failure screen and events. */
+/** Wi-Fi scale registration: query by SN, save the group, success screen and events, the failure event outside the config flow. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiAdaptingControllerTest {
     final List<Integer> events = new ArrayList<>();
@@ -96,15 +95,8 @@ public class WifiAdaptingControllerTest {
     }
 
     @Test
-    public void unknownSnOpensFailureInApModeElsePostsEvent() {
-        WifiAdaptingController controller = new WifiAdaptingController(host);
-        controller.queryWifiScaleInfo("SN999", true, null, "HomeNet");
-        TestBackend.settle();
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(WifiAdaptingFailedActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("SN999", next.getStringExtra("KEY_WIFI_SCALE_SN_CODE"));
-
-        controller.queryWifiScaleInfo("SN999", false, null, "HomeNet");
+    public void unknownSnOutsideTheWifiConfigFlowPostsTheFailureEvent() {
+        new WifiAdaptingController(host).queryWifiScaleInfo("SN999", false, null, "HomeNet");
         TestBackend.settle();
         assertNull(shadowOf(host).getNextStartedActivity());
         assertEquals(Integer.valueOf(5004), events.get(0));

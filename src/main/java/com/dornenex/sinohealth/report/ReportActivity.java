@@ -1,23 +1,22 @@
 package com.dornenex.sinohealth.report;
 
-import android.widget.TextView;
-
 import com.dornenex.sinohealth.R;
 import com.dornenex.sinohealth.base.BaseActivity;
 
+import unnamed.ScaleDataHelper;
+
 /**
- * E-mail report screen: shows its title.
+ * E-mail report screen: its button hands the latest record's report text to the share action.
  */
 public class ReportActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_plain_title;
+        return R.layout.activity_report;
     }
 
     @Override
     public void initView() {
-        ((TextView) findViewById(R.id.tv_plain_title)).setText(R.string.email_report);
     }
 
     @Override
@@ -26,5 +25,6 @@ public class ReportActivity extends BaseActivity {
 
     @Override
     public void initEvent() {
+        findViewById(R.id.tv_report_send).setOnClickListener(v -> ScaleDataHelper.exportBodyFatReport(this, settingManager));
     }
 }

@@ -1,23 +1,34 @@
 package com.dornenex.sinohealth.business.wifi;
 
-import android.widget.TextView;
+import android.widget.EditText;
 
 import com.dornenex.sinohealth.R;
 import com.dornenex.sinohealth.base.BaseActivity;
+import com.peng.ppscale.business.ble.BleOptions;
+
+import unnamed.BleScaleClient;
+import unnamed.DeviceSession;
+import unnamed.WifiAdaptingController;
+import unnamed.WifiHintHelper;
 
 /**
- * Wi-Fi configuration screen: shows its title.
+ * Wi-Fi configuration: sends the network name and password to the scale at the address that the
+ * opening screen left in WifiHintHelper, then registers the SN that the scale answers.
  */
 public class WifiConfigActivity extends BaseActivity {
 
+    public EditText etSsid;
+    public EditText etPassword;
+
     @Override
     public int getLayoutId() {
-        return R.layout.activity_plain_title;
+        return R.layout.activity_wifi_config;
     }
 
     @Override
     public void initView() {
-        ((TextView) findViewById(R.id.tv_plain_title)).setText(R.string.config_wifi);
+        etSsid = findViewById(R.id.et_wifi_ssid);
+        etPassword = findViewById(R.id.et_wifi_password);
     }
 
     @Override
@@ -26,5 +37,23 @@ public class WifiConfigActivity extends BaseActivity {
 
     @Override
     public void initEvent() {
+        findViewById(R.id.tv_wifi_config_send).setOnClickListener(v -> configWifi());
+    }
+
+    private void configWifi() {
+        final String ssid = etSsid.getText().toString().trim();
+        BleScaleClient.BleScaleClientBuilder builder = new BleScaleClient.BleScaleClientBuilder(this);
+        builder.setBleOptions(new BleOptions.a_2().a(BleOptions.ScaleFeatures.FEATURES_CONFIG_WIFI).a());
+        builder.build().configWifi(WifiHintHelper.getAddress(), ssid, etPassword.getText().toString(), new BleScaleClient.WifiConfigListener() {
+            @Override
+            public void onConfigured(String sn, DeviceSession scale) {
+                new WifiAdaptingController(WifiConfigActivity.this).queryWifiScaleInfo(sn, true, scale, ssid);
+            }
+
+            @Override
+            public void onFailed() {
+                new WifiAdaptingController(WifiConfigActivity.this).jumpToFailed2(true, null, ssid);
+            }
+        });
     }
 }

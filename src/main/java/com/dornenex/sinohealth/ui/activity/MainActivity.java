@@ -57,6 +57,7 @@ import com.dornenex.sinohealth.entity.WifiWeightTimeBean;
 import com.dornenex.sinohealth.report.ReportActivity;
 import com.dornenex.sinohealth.service.SQLite3Service;
 import com.dornenex.sinohealth.ui.fragment.HomeFragment;
+import com.dornenex.sinohealth.ui.fragment.PersonalFragment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -283,6 +284,7 @@ public class MainActivity extends BaseActivity implements
         // The curve fragment is always rebuilt. The home fragment is kept if it already exists.
         curveFragment = new CurveFragment();
         curveFragment.setOnPagerChangeListener(this);
+        personalFragment = new PersonalFragment();
         fragmentManager = getSupportFragmentManager();
         showFragment(homeFragment, HOME_FRAGMENT);
         rbHome.setChecked(true);
@@ -320,6 +322,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     public CurveFragment curveFragment;
+    public PersonalFragment personalFragment;
 
     @Override
     public int getLayoutId() {
@@ -481,6 +484,7 @@ public class MainActivity extends BaseActivity implements
                 index = 2;
                 tvTitle.setText(R.string.my);
                 ivTitleShare.setVisibility(View.GONE);
+                showFragment(personalFragment, PERSONAL_FRAGMENT);
                 break;
         }
     }

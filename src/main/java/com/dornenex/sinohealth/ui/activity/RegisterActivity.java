@@ -14,7 +14,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.register);
+        ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getBooleanExtra("PARAMS_REPAIR_PASSWORD", false) ? R.string.forgot_password : R.string.register);
     }
 
     @Override

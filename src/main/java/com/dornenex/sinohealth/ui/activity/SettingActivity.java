@@ -1,23 +1,34 @@
 package com.dornenex.sinohealth.ui.activity;
 
-import android.widget.TextView;
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.RadioGroup;
 
 import com.dornenex.sinohealth.R;
 import com.dornenex.sinohealth.base.BaseActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Settings screen: shows its title.
+ * Settings: the bound devices, the home layout, the weight unit (0 kg, 1 lb, 2 斤, 3 st, the
+ * order of the radio buttons) and weighing by hand instead of on the scale.
  */
 public class SettingActivity extends BaseActivity {
 
+    public RadioGroup rgUnit;
+    public CompoundButton swWeighByHand;
+
     @Override
     public int getLayoutId() {
-        return R.layout.activity_plain_title;
+        return R.layout.activity_setting;
     }
 
     @Override
     public void initView() {
-        ((TextView) findViewById(R.id.tv_plain_title)).setText(R.string.setting);
+        rgUnit = findViewById(R.id.rg_setting_unit);
+        rgUnit.check(rgUnit.getChildAt(settingManager.getWeightUnit()).getId());
+        swWeighByHand = findViewById(R.id.sw_setting_weigh_by_hand);
+        swWeighByHand.setChecked(settingManager.isEditWeightOrUpperScale());
     }
 
     @Override
@@ -26,5 +37,12 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initEvent() {
+        findViewById(R.id.tv_setting_devices).setOnClickListener(v -> startActivity(new Intent(this, BindingDeviceActivity.class)));
+        findViewById(R.id.tv_setting_home_layout).setOnClickListener(v -> startActivity(new Intent(this, MainInterfaceEditActivity.class)));
+        rgUnit.setOnCheckedChangeListener((group, checkedId) -> {
+            settingManager.setWeightUnit(group.indexOfChild(findViewById(checkedId)));
+            EventBus.getDefault().post("WEIGHT_UNIT_SWITCH");
+        });
+        swWeighByHand.setOnCheckedChangeListener((button, isChecked) -> settingManager.setEditWeightOrUpperScale(isChecked));
     }
 }

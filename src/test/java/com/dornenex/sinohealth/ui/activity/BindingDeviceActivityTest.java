@@ -16,9 +16,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dornenex.sinohealth.R;
+import com.dornenex.sinohealth.business.wifi.WifiAdaptingFailedActivity;
+import com.dornenex.sinohealth.business.wifi.WifiAdaptingSuccessActivity;
 import com.dornenex.sinohealth.business.wifi.WifiConfigActivity;
 import com.dornenex.sinohealth.entity.DeviceInfo;
 import com.dornenex.sinohealth.entity.MainInterfaceItem;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,10 +39,12 @@ import java.util.List;
 import backend.BackendServer;
 import backend.TestBackend;
 import unnamed.AppSettings;
+import unnamed.BleScaleClient;
+import unnamed.DeviceSession;
 import unnamed.NationalEnergyDbManager;
 import unnamed.WifiHintHelper;
 
-/** The device list: rows, unbinding locally and on the server, and the add-device checks. */
+/** The device list: rows, unbinding locally and on the server, the add-device checks and Wi-Fi setup. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingDeviceActivityTest {
 
@@ -50,7 +55,8 @@ public class BindingDeviceActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start("{accounts:[{email:'ann@example.com',password:'secret1',father:{uid:'u1',userName:'Ann'},"
-                + "devices:[{address:'AA:01'},{address:'AA:02'}]}]}");
+                + "devices:[{address:'AA:01'},{address:'AA:02'}]}],"
+                + "wifiScales:[{sn:'SN2',mac:'AA:02',name:'CF387',hardwareVersion:'1.2',tweId:7,createTime:1700000000000}]}");
         settings = AppSettings.getInstance();
         settings.setUid("u1");
         settings.setMainUserId("u1");
@@ -62,6 +68,7 @@ public class BindingDeviceActivityTest {
     public void tearDown() throws Exception {
         TestBackend.stop();
         WifiHintHelper.setMode(0);
+        BleScaleClient.scaleInRange(null);
     }
 
     static void device(String address, String name, String scaleType, String sn, String ssid) {
@@ -175,13 +182,36 @@ public class BindingDeviceActivityTest {
     }
 
     @Test
-    public void wifiScaleRowOpensWifiSetupForThatScale() {
+    public void wifiScaleRowSetsUpWifiForThatScaleAndRegistersIt() {
+        settings.setEmail("ann@example.com");
         start();
         row(1).findViewById(R.id.bind_device_id_config_wifi).performClick();
         idle();
-        assertEquals(WifiConfigActivity.class, shadowOf(shadowOf(activity).getNextStartedActivity()).getIntentClass());
-        assertEquals("AA:02", WifiHintHelper.getAddress());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WifiConfigActivity.class, shadowOf(intent).getIntentClass());
         assertEquals(2, WifiHintHelper.getMode());
         assertFalse(activity.isFinishing());
+        WifiConfigActivity config = Robolectric.buildActivity(WifiConfigActivity.class, intent).setup().get();
+        DeviceSession scale = new DeviceSession("HFWifi Scale", "AA:02", "HFWifi Scale", 2);
+        scale.setSn("SN2");
+        BleScaleClient.scaleInRange(scale);
+
+        assertEquals(WifiAdaptingSuccessActivity.class, sendNetwork(config, "HomeNet"));
+        JsonObject saved = server.devices("ann@example.com").get(1).getAsJsonObject();
+        assertEquals("SN2", saved.get("sn").getAsString());
+        assertEquals("HomeNet", saved.get("ssid").getAsString());
+
+        scale.setSn("SN9");
+        assertEquals(WifiAdaptingFailedActivity.class, sendNetwork(config, "HomeNet"));
+        BleScaleClient.scaleInRange(null);
+        assertEquals(WifiAdaptingFailedActivity.class, sendNetwork(config, "HomeNet"));
+    }
+
+    static Class<?> sendNetwork(WifiConfigActivity config, String ssid) {
+        config.etSsid.setText(ssid);
+        config.etPassword.setText("net-pass");
+        config.findViewById(R.id.tv_wifi_config_send).performClick();
+        TestBackend.settle();
+        return shadowOf(shadowOf(config).getNextStartedActivity()).getIntentClass();
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dornenex.sinohealth.R;
 
@@ -138,6 +139,8 @@ public class LoginActivityTest {
         Intent forgot = next();
         assertEquals(RegisterActivity.class, shadowOf(forgot).getIntentClass());
         assertTrue(forgot.getBooleanExtra("PARAMS_REPAIR_PASSWORD", false));
+        RegisterActivity repair = Robolectric.buildActivity(RegisterActivity.class, forgot).setup().get();
+        assertEquals(activity.getString(R.string.forgot_password), ((TextView) repair.findViewById(R.id.tv_title)).getText().toString());
 
         click(activity.findViewById(R.id.ll_regist));
         Intent register = next();

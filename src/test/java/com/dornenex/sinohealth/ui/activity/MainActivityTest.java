@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -54,7 +56,7 @@ import unnamed.WifiHintHelper;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static final String ACCOUNT = "{accounts:[{email:'ann@example.com',password:'pw',father:{uid:'u1',userName:'Ann',sex:0,heightCm:168,age:30}}]";
+    static final String ACCOUNT = "{accounts:[{email:'ann@example.com',password:'secret1',father:{uid:'u1',userName:'Ann',sex:0,heightCm:168,age:30}}]";
     MainActivity activity;
     final List<MainActivity> started = new ArrayList<>();
 
@@ -142,10 +144,54 @@ public class MainActivityTest {
         click(activity.view_half);
         assertEquals(View.GONE, activity.ll_parent.getVisibility());
         assertEquals(View.GONE, activity.view_half.getVisibility());
+    }
 
-        AppSettings.getInstance().setEditWeightOrUpperScale(true);
+    <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type, shadowOf(intent).getIntentClass());
+        T opened = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return opened;
+    }
+
+    @Test
+    public void settingsOpenTheDeviceListAndWeighByHandMakesTheScaleButtonEditWeight() {
+        start();
+        click(activity.iv_Left);
+        SettingActivity setting = open(activity, SettingActivity.class);
+        click(setting.findViewById(R.id.tv_setting_devices));
+        open(setting, BindingDeviceActivity.class);
+        click(setting.swWeighByHand);
         click(activity.ivScale);
         assertEquals(WeightEditDialogActivity.class, next());
+    }
+
+    @Test
+    public void meTabLogsInToTheHomeWithTheUserAndLogsOut() throws Exception {
+        TestBackend.start(ACCOUNT + "}");
+        start();
+        click(activity.rbPersonal);
+        assertTrue(activity.personalFragment.isVisible());
+        assertFalse(activity.homeFragment.isVisible());
+        click(activity.personalFragment.tvLogin);
+        LoginActivity login = open(activity, LoginActivity.class);
+        login.loginEtEmail.setText("ann@example.com");
+        login.etPassword.setText("secret1");
+        click(login.tvLoginBtn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        TestBackend.settle();
+
+        activity = open(login, MainActivity.class);
+        started.add(activity);
+        assertTrue(activity.homeFragment.isVisible());
+        assertEquals(activity.getString(R.string.hello) + "Ann", activity.homeFragment.tvName.getText().toString());
+        click(activity.rbPersonal);
+        assertEquals("Ann", activity.personalFragment.tvName.getText().toString());
+        click(activity.personalFragment.tvLogin);
+        assertFalse(AppSettings.getInstance().isLoginStatus());
+        assertEquals("", AppSettings.getInstance().getEmail());
+        login = open(activity, LoginActivity.class);
+        assertEquals(1, login.flagLogoutFromMyFragment);
     }
 
     @Test
@@ -196,9 +242,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void showcaseChainsToTheSecondAndShowsOncePerVersion() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 12;
+    public void showcaseShowsOnTheFirstStartChainsToTheSecondAndShowsOncePerVersion() {
         start();
         FancyShowCaseView first = showcase();
         assertNotNull(first);
@@ -297,7 +341,7 @@ public class MainActivityTest {
         AppSettings settings = AppSettings.getInstance();
         settings.setUid("u1");
         settings.setEmail("ann@example.com");
-        settings.setPassword("pw");
+        settings.setPassword("secret1");
         settings.setLoginStatus(true);
         MyApplication.appMode = 1;
         MyApplication.wifiScaleMode = 1;

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,13 +34,13 @@ import java.util.List;
 import unnamed.AppSettings;
 import unnamed.NationalEnergyDbManager;
 
-/** The home layout editor: hide, show, drag, save; the home screen follows the saved layout. */
+/** The home layout editor, opened from Settings: hide, show, drag, save; the home screen follows the saved layout. */
 @RunWith(RobolectricTestRunner.class)
 public class MainInterfaceEditActivityTest {
 
     AppSettings settings;
     MainInterfaceEditActivity editor;
-    MainActivity main;
+    ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
@@ -58,16 +59,19 @@ public class MainInterfaceEditActivityTest {
         bodyFat.setAge(30);
         bodyFat.setFlag(1);
         NationalEnergyDbManager.saveBodyFat(bodyFat);
-        editor = Robolectric.buildActivity(MainInterfaceEditActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        main.get().iv_Left.performClick();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        setting.findViewById(R.id.tv_setting_home_layout).performClick();
+        editor = Robolectric.buildActivity(MainInterfaceEditActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
         idle();
     }
 
     @After
     public void tearDown() {
-        if (main != null) {
-            EventBus.getDefault().unregister(main);
-            EventBus.getDefault().unregister(main.homeFragment);
-        }
+        EventBus.getDefault().unregister(main.get());
+        EventBus.getDefault().unregister(main.get().homeFragment);
     }
 
     static void idle() {
@@ -88,10 +92,10 @@ public class MainInterfaceEditActivityTest {
     }
 
     List<String> homeNames() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.pause().resume();
         idle();
         List<String> names = new ArrayList<>();
-        for (Object item : main.homeFragment.bodyFatAdapter.list) names.add(((BodyItem) item).getName());
+        for (Object item : main.get().homeFragment.bodyFatAdapter.list) names.add(((BodyItem) item).getName());
         return names;
     }
 

@@ -27,6 +27,7 @@ import com.dornenex.sinohealth.report.ReportActivity;
 import com.dornenex.sinohealth.ui.activity.FamilyActivity_2;
 import com.dornenex.sinohealth.ui.activity.HistoricalDataActivity;
 import com.dornenex.sinohealth.ui.activity.MainActivity;
+import com.dornenex.sinohealth.ui.activity.SettingActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -123,7 +124,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void rendersTheLatestLocalRecordAndItsItems() {
+    public void rendersTheLatestLocalRecordAndItsItemsAndMailsItsReport() {
         record(1700000000000L, 72.0, 0);
         record(1700100000000L, 60.0, 500);
         start();
@@ -139,6 +140,13 @@ public class HomeFragmentTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_level).getVisibility());
         View fatRow = home.rcvHome.findViewHolderForAdapterPosition(2).itemView;
         assertTrue(((TextView) fatRow.findViewById(R.id.tv_fat_key)).getText().toString().endsWith("%"));
+
+        home.buttonEmail.performClick();
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, next()).setup().get();
+        report.findViewById(R.id.tv_report_send).performClick();
+        Intent share = shadowOf(report).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("60.0kg"));
     }
 
     @Test
@@ -154,17 +162,19 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void savedLayoutFiltersAndOrdersTheItemsAndUnitSwitchRerenders() {
+    public void savedLayoutFiltersAndOrdersTheItemsAndAUnitChosenInSettingsRerenders() {
         record(1700100000000L, 60.0, 500);
         settings.saveList("obj_u1", Arrays.asList(item(2, 0), item(0, 0), item(1, 1)));
         start();
         assertEquals(Arrays.asList(activity.getString(R.string.bodyFat), activity.getString(R.string.weight)), names());
 
-        settings.setWeightUnit(1);
-        EventBus.getDefault().post("WEIGHT_UNIT_SWITCH");
+        home.home_setting.performClick();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next()).setup().get();
+        setting.rgUnit.getChildAt(2).performClick();
         idle();
-        assertEquals("lb", home.tvWUnit.getText().toString());
-        assertTrue(home.tvTargetWeight.getText().toString().endsWith("lb"));
+        assertEquals("120.0", home.tvWeightKg.getText().toString());
+        assertEquals("斤", home.tvWUnit.getText().toString());
+        assertTrue(home.tvTargetWeight.getText().toString().endsWith("斤"));
     }
 
     static MainInterfaceItem item(int id, int tag) {
