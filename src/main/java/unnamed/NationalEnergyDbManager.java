@@ -601,12 +601,12 @@ public class NationalEnergyDbManager {
         String aosSql;
         if (type == 0) {
             // Type 0 groups by local calendar day and leaves out the row whose label equals
-            // date('now'). Types 2 and 3 group by month and by year. Any other type falls back to
-            // daily grouping, but keeps today's rows.
+            // today's local date. Types 2 and 3 group by month and by year. Any other type falls
+            // back to daily grouping, but keeps today's rows.
             aosSql = "select strftime('" + ymd + "',datetime" +
                     "(TIME_STAMP/1000, 'unixepoch', 'localtime')) tDate, "
                     + "TIME_STAMP, AVG(WEIGHT_KG) weightAvg, AVG(BMI) bmiAvg, AVG(FAT) fatAvg, "
-                    + "AVG(WATERCONTENT) waterAvg, AVG(MUSCLE_KG) muscleAvg, FLAG flag from BODY_FAT where UID=? and tDate<>date('now') and flag!=-1 "
+                    + "AVG(WATERCONTENT) waterAvg, AVG(MUSCLE_KG) muscleAvg, FLAG flag from BODY_FAT where UID=? and tDate<>date('now', 'localtime') and flag!=-1 "
                     + "GROUP BY tDate ORDER BY tDate ASC";
         } else if (type == 1) {
             // 'weekday 6' moves each day forward to the next Saturday, or keeps it if it is
@@ -679,7 +679,7 @@ public class NationalEnergyDbManager {
                     + "TIME_STAMP, AVG(WEIGHT_KG) weightAvg, AVG(BMI) bmiAvg, AVG(FAT) fatAvg, "
                     + "AVG(WATERCONTENT) waterAvg, AVG(MUSCLE_KG) muscleAvg, AVG(BONE_KG) boneAvg, " +
                     "AVG(METABOLIZE) bmrAvg, AVG(VISCERALFAT) vfslAvg, AVG(HEART_RATE) heartRate from BODY_FAT " +
-                    "where UID=? and tDate<>date('now') GROUP BY tDate ORDER BY tDate ASC";
+                    "where UID=? and tDate<>date('now', 'localtime') GROUP BY tDate ORDER BY tDate ASC";
         } else if (type == 1) {
             sql = "select (strftime('%Y-%W',datetime(TIME_STAMP/1000, 'unixepoch', 'localtime'),'weekday 6'))  tDate, "
                     + "TIME_STAMP, AVG(WEIGHT_KG) weightAvg, AVG(BMI) bmiAvg, AVG(FAT) fatAvg, "

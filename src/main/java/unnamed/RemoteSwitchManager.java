@@ -15,7 +15,7 @@ public class RemoteSwitchManager {
      * Read once at construction. When it is null, every feature position counts as enabled.
      */
     public FeatureConfig featureFlags = FeatureConfig.getInstance(SdkContext.getContext());
-    public static RemoteSwitchManager instance;
+    public static volatile RemoteSwitchManager instance;
 
     public static RemoteSwitchManager getInstance() {
         if (null == instance) {

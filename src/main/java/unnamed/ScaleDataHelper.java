@@ -913,11 +913,9 @@ public class ScaleDataHelper {
                                 localDeviceInfo.setTweId(listBean.getTweId());
                             }
                             NationalEnergyDbManager.saveDeviceInfo(localDeviceInfo);
-                            // This event is posted once per saved device, from inside the loop.
-                            // The bind-success event below is posted only once, after all devices
-                            // are saved.
-                            EventBus.getDefault().post("EVENT_STRING_GET_DEVICES_SUCCESS");
                         }
+                        // Both events are posted once, after all devices are saved.
+                        EventBus.getDefault().post("EVENT_STRING_GET_DEVICES_SUCCESS");
                         EventBus.getDefault().post("EVENT_STRING_BIND_WIFI_SCALE_SUCCESS");
                     }
 
@@ -1040,7 +1038,7 @@ public class ScaleDataHelper {
                 public void onSuccess(ApiResult<String> stringApiResult) {
                     UserLoginBean loginBean = JsonUtils.fromJson(stringApiResult.getBody(), UserLoginBean.class);
                     // The synced flag is set only on code 200.
-                    if (loginBean.getCode() == 200) {
+                    if (loginBean != null && loginBean.getCode() == 200) {
                         applyLogin(settings, loginBean);
                         settings.setUserSynced(true);
                     }

@@ -5,6 +5,7 @@ import org.greenrobot.eventbus.Subscribe;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -503,7 +504,10 @@ public class WeightMeasurePopup extends PopupWindow {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    initMeasure();
+                    // A popup closed within the 200 ms starts no scan.
+                    if (isShowing()) {
+                        initMeasure();
+                    }
                 }
             }, 200);
 
@@ -608,9 +612,8 @@ public class WeightMeasurePopup extends PopupWindow {
             loadingTextView.setVisibility(View.GONE);
         }
 
-        if (loadingDialog == null) {
-            // Built once, with the context of the first popup that needed it, and reused after
-            // that.
+        if (loadingDialog == null || ((ContextWrapper) loadingDialog.getContext()).getBaseContext() != context) {
+            // Built with the context of this popup's screen, and reused while popups stay in it.
             loadingDialog = new Dialog(context,
                 R.style.dialogStyle);
             loadingDialog.setCancelable(true);

@@ -9,6 +9,8 @@ import com.example.ppwebsocketmanager.PPWebsocketManager;
 import java.io.IOException;
 
 import okhttp3.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.HttpClientHolder;
 import unnamed.UrlConstants;
 
@@ -23,8 +25,23 @@ public class TestBackend {
 
     /** seed: BackendServer.load's JSON, or null. */
     public static BackendServer start(String seed) throws IOException {
-        server = new BackendServer();
-        if (seed != null) server.load(seed);
+        BackendServer backend = new BackendServer();
+        if (seed != null) backend.load(seed);
+        return serve(backend);
+    }
+
+    /** A server in trouble: every request gets this status and plain body. */
+    public static BackendServer startAnswering(final int code, final String body) throws IOException {
+        return serve(new BackendServer() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(code).setBody(body);
+            }
+        });
+    }
+
+    private static BackendServer serve(BackendServer backend) throws IOException {
+        server = backend;
         UrlConstants.BASE_URL = server.start();
         System.setProperty(UrlConstants.SERVER_URL_PROPERTY, UrlConstants.BASE_URL);
         return server;

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -147,5 +150,24 @@ public class WeightMeasurePopupTest {
         list.findViewById(R.id.tv_adore_save).performClick();
         assertNotNull(record("u1", 95.0));
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void unassignedHistoryInASecondScreenShowsTheLoadingInThatScreen() {
+        BleScaleClient.sendHistory(95.0, 520, "2024-03-02 08:00:00");
+        BleScaleClient.endHistory();
+        popup.dismissPopup();
+        activity.finish();
+
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        popup = new WeightMeasurePopup(activity, () -> { });
+        popup.showPopup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        BleScaleClient.sendHistory(96.0, 520, "2024-03-03 08:00:00");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertSame(activity, ((ContextWrapper) loading.getContext()).getBaseContext());
+        BleScaleClient.endHistory();
+        assertFalse(loading.isShowing());
     }
 }

@@ -68,10 +68,10 @@ public class AdoreHistoryAdapter extends
                 }
             }
         });
-        // The listener is replaced before setChecked below, so that call never reaches a listener
-        // left over from this holder's previous row. It does reach this one. If the recycled box's
-        // state differs, the item gets its own value again and onShowItemClick fires during
-        // binding.
+        // The box takes the item's state with no listener attached, so binding reports no toggle,
+        // neither to this row's listener nor to one left over from the holder's previous row.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(item.isChecked());
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -85,7 +85,6 @@ public class AdoreHistoryAdapter extends
                 }
             }
         });
-        holder.checkBox.setChecked(item.isChecked());
 
     }
 

@@ -86,12 +86,17 @@ public class FloatingConfirmDlgAdapter extends AutoRVAdapter {
                 imageRequest.into(ivUserImg);
 
             }
+        } else if (ivUserImg != null) {
+            // A reused row shows no picture of the user it showed before.
+            ivUserImg.setImageDrawable(null);
         }
 
         final String userName = userInfo.getUserName();
         TextView tvUserName = holder.getTextView(R.id.tvUser);
         if (userName != null && tvUserName != null) {
             tvUserName.setText(userInfo.getUserName());
+        } else if (tvUserName != null) {
+            tvUserName.setText("");
         }
 
     }

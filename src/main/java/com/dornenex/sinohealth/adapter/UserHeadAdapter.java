@@ -35,7 +35,7 @@ public class UserHeadAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> 
                 ImageRequest imageRequest1 = GlideManager.with(mContext).load(userInfo.getUserHeadImage());
                 imageRequest1.applyDefaults();
                 imageRequest1.placeholder(R.mipmap.family_img_avatar_male);
-                imageRequest1.error(R.mipmap.family_img_avatar_female);
+                imageRequest1.error(R.mipmap.family_img_avatar_male);
                 imageRequest1.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 imageRequest1.into((ImageView) helper.getView(R.id.ivUserHead));
                 break;

@@ -14,6 +14,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -145,12 +146,12 @@ public final class NetHttps {
                     String s = in.nextString();
                     if (s == null) {
                         return 0;
-                    } else if (s.matches("\\d+\\.0+$")) {
+                    } else if (s.matches("-?\\d+(\\.0+)?$")) {
                         //解决后台int被解析成double问题
-                        return Double.valueOf(s).longValue();
+                        return new BigDecimal(s).longValue();
                     }
-                    // The pattern needs a decimal point. So "3.0" returns Long 3, while "3.5" and
-                    // "3" both return Double (3.5 and 3.0), and "1e3" returns 1000.0.
+                    // Whole numbers such as "3" and "3.0" return Long 3, read exactly, while "3.5"
+                    // returns Double 3.5 and "1e3" returns 1000.0.
                     return Double.parseDouble(s);
 
                 case BOOLEAN:

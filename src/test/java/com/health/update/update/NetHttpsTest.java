@@ -30,13 +30,15 @@ public class NetHttpsTest {
 
     @Test
     public void servicesReachTheServerAndReadObjectValuesWithTheApiAdapter() throws Exception {
-        BackendServer server = TestBackend.start("{wifiScales:[{sn:'SN7',mac:'AA',name:'CF377',tweId:5.0,ver:'12.00',rate:3.5}]}");
+        BackendServer server = TestBackend.start("{wifiScales:[{sn:'SN7',mac:'AA',name:'CF377',tweId:5.0,ver:'12.00',rate:3.5,count:3,id:12345678901234567}]}");
         Map<String, Object> answer = NetHttps.createService(WifiService.class).registerInfo("SN7").execute().body();
 
         Map<?, ?> obj = (Map<?, ?>) answer.get("obj");
         assertEquals(5L, obj.get("tweId"));
         assertEquals("12", obj.get("ver"));
         assertEquals(3.5, obj.get("rate"));
+        assertEquals(3L, obj.get("count"));
+        assertEquals(12345678901234567L, obj.get("id"));
         assertEquals("CF377", obj.get("name"));
         assertEquals(1, server.server.getRequestCount());
     }

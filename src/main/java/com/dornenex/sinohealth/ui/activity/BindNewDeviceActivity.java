@@ -47,6 +47,7 @@ import unnamed.DeviceSession;
 import unnamed.DialogHelper;
 import unnamed.GenderMapper;
 import unnamed.HeartRateCallback;
+import unnamed.JsonUtils;
 import unnamed.ActivityNavigator;
 import unnamed.ApiClient;
 import unnamed.ApiResult;
@@ -378,6 +379,13 @@ public class BindNewDeviceActivity extends BaseActivity {
 
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        // onStop stopped them, so coming back scans and counts down again.
+        startSearchDevice();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // ppScale is built in onPostCreate, which always runs before onStart and therefore before
@@ -612,7 +620,7 @@ public class BindNewDeviceActivity extends BaseActivity {
                     @Override
                     public void onError(ApiResult<String> response) {
                         closeLoadingDialog();
-                        ComMsgCode mComMsgCode = MyApplication.getGson().fromJson(response.getRawString(), ComMsgCode.class);
+                        ComMsgCode mComMsgCode = JsonUtils.fromJson(response.getRawString(), ComMsgCode.class);
                         Logger.info("*****comMsgCode-->" + mComMsgCode);
                         // The flag becomes 1 only when the error body parses as a message with
                         // code 200; every other case stores 0.

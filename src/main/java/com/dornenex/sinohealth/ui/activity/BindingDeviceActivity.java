@@ -205,8 +205,8 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
     }
 
     private void deleteRepeat(List<DeviceInfo> deviceInfos) {
-        // A null or empty load leaves the adapter showing its previous rows.
-        if (deviceInfos == null || deviceInfos.isEmpty()) {
+        // A null load leaves the adapter showing its previous rows; an empty one empties it.
+        if (deviceInfos == null) {
             return;
         }
         adapter.setNewData(deviceInfos);

@@ -351,7 +351,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
      * 检查用户的ID和密码
      */
     private boolean checkInfo() {
-        mEmail = loginEtEmail.getText().toString();
+        mEmail = loginEtEmail.getText().toString().trim();
 
         if (TextUtils.isEmpty(mEmail)) {
             ToastUtils.show(this, R.string.emailNotEmpty);
@@ -377,7 +377,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             @Override
             public void onSuccess(ApiResult<String> result) {
                 UserLoginBean loginBean = JsonUtils.fromJson(result.getData(), UserLoginBean.class);
-                if (loginBean.getCode() == 200) {
+                if (loginBean != null && loginBean.getCode() == 200) {
 
                     if (NationalEnergyDbManager.getDaoSession2() != null) {
                         NationalEnergyDbManager.clearAllData();
@@ -600,7 +600,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             @Override
             public void onSuccess(ApiResult<String> result) {
                 UserLoginBean loginBean = JsonUtils.fromJson(result.getData(), UserLoginBean.class);
-                if (loginBean.getCode() == 200) {
+                if (loginBean != null && loginBean.getCode() == 200) {
 
                     if (NationalEnergyDbManager.getDaoSession2() != null) {
                         NationalEnergyDbManager.clearAllData();
@@ -634,7 +634,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                         }
                     }
                     finish();
-                } else if (loginBean.getCode() == 4047 || loginBean.getCode() == 4048) {
+                } else if (loginBean != null && (loginBean.getCode() == 4047 || loginBean.getCode() == 4048)) {
                     Intent register = new Intent(LoginActivity.this, RegisterActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("openId", openId);

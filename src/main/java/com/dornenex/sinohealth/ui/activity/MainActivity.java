@@ -297,7 +297,10 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void initLanguage() {
-        initPopWindow();
+        // A popup on screen is kept, so back and the scale events can still close it.
+        if (popupWindow == null || !popupWindow.isShowing()) {
+            initPopWindow();
+        }
         tvTitle.setText(R.string.home_);
         rbHome.setText(R.string.home_);
         rbCurve.setText(R.string.curve_);

@@ -388,8 +388,8 @@ public class MainInterfaceEditActivity extends BaseActivity implements BaseQuick
         adapter.setNewData(bodyItems);
 
         mItemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
-            // startPosition is set when a drag begins. endPosition is updated on every onMove
-            // step. clearView reads both after the drop.
+            // Both are set when a drag begins, and endPosition again on every onMove step.
+            // clearView reads both after the drop.
             int startPosition, endPosition;
 
             @Override
@@ -460,7 +460,7 @@ public class MainInterfaceEditActivity extends BaseActivity implements BaseQuick
                 }
                 if (viewHolder != null) {
                     if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
-                        startPosition = viewHolder.getAdapterPosition();
+                        startPosition = endPosition = viewHolder.getAdapterPosition();
                     }
                 }
                 super.onSelectedChanged(viewHolder, actionState);

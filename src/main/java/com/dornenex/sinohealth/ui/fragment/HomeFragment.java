@@ -603,7 +603,10 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                     }
                     String uid = settingManager.getUid();
                     UserInfo userInfo = NationalEnergyDbManager.getUserInfo(uid);
-                    PPUserModel ppUserModel = getPpUserModel((int) userInfo.getHeightCm(), userInfo.getSex(), userInfo.getAge());
+                    // Without a local profile for this uid, the settings profile is used.
+                    PPUserModel ppUserModel = userInfo == null
+                            ? getPpUserModel((int) settingManager.getHeight(), settingManager.getSex(), settingManager.getAge())
+                            : getPpUserModel((int) userInfo.getHeightCm(), userInfo.getSex(), userInfo.getAge());
                     bodyFatList = new ArrayList<>();
                     for (int i = 0; i < objBeanList.size(); i++) {
                         WifiNormal2UpdateDataBean.ObjBean objBean = objBeanList.get(i);

@@ -134,6 +134,31 @@ public class BindNewDeviceActivityTest {
     }
 
     @Test
+    public void comingBackToTheScreenScansAndCountsDownAgain() {
+        controller.pause().stop();
+        BleScaleClient.scaleInRange(new DeviceSession("Energy Scale", ADDRESS, "Energy Scale", 0));
+        controller.restart().resume();
+        BleScaleClient.showWeight(64.1);
+        assertTrue(activity.tvScanContext.getText().toString().contains("64.1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(activity.getString(R.string.noFindDevice),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+    }
+
+    @Test
+    public void deviceIsStoredWhenItsUploadFailsWithAPlainTextError() throws Exception {
+        server = TestBackend.startAnswering(502, "Bad Gateway");
+        AppSettings.getInstance().setLoginStatus(true);
+        BleScaleClient.scaleInRange(new DeviceSession("Energy Scale", ADDRESS, "Energy Scale", 0));
+        BleScaleClient.lockReading(65.0, 480, 0, true);
+        click(ShadowDialog.getLatestDialog(), R.id.tv_dialog_confirm);
+        TestBackend.settle();
+        DeviceInfo device = NationalEnergyDbManager.getDeviceInfoByAddress(ADDRESS);
+        assertNotNull(device);
+        assertEquals(0, device.getFlag());
+    }
+
+    @Test
     public void manualWeightInPoundsIsStoredInKg() {
         AppSettings.getInstance().setWeightUnit(1);
         activity.mManualRecordView.performClick();

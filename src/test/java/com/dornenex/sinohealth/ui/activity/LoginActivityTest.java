@@ -94,8 +94,19 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void failedLoginSaysSo() {
+    public void failedLoginSaysSo() throws Exception {
         login("ann@example.com", "wrong-pass");
+        assertEquals(activity.getString(R.string.loginFail), ShadowToast.getTextOfLatestToast());
+        assertNull(next());
+        assertTrue(!AppSettings.getInstance().isLoginStatus());
+
+        TestBackend.stop();
+        TestBackend.startAnswering(200, "<html>down for maintenance</html>");
+        login("ann@example.com", "secret1");
+        assertEquals(activity.getString(R.string.loginFail), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ShareSDK.configure(LinkedIn.NAME, "li-1", "Ann L");
+        click(activity.iv_linkedin);
         assertEquals(activity.getString(R.string.loginFail), ShadowToast.getTextOfLatestToast());
         assertNull(next());
         assertTrue(!AppSettings.getInstance().isLoginStatus());

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +51,7 @@ import com.example.ppwebsocketmanager.PPWebsocketManager;
 import me.toptas.fancyshowcase.FancyShowCaseView;
 import unnamed.AppSettings;
 import unnamed.NationalEnergyDbManager;
+import unnamed.WeightMeasurePopup;
 import unnamed.WifiHintHelper;
 
 /** The main screen: tabs and buttons, back to exit, Bluetooth, showcase, loading dialog, socket messages. */
@@ -187,6 +189,7 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.hello) + "Ann", activity.homeFragment.tvName.getText().toString());
         click(activity.rbPersonal);
         assertEquals("Ann", activity.personalFragment.tvName.getText().toString());
+        TestBackend.settle(); // the home screen's requests answer before the logout
         click(activity.personalFragment.tvLogin);
         assertFalse(AppSettings.getInstance().isLoginStatus());
         assertEquals("", AppSettings.getInstance().getEmail());
@@ -239,6 +242,31 @@ public class MainActivityTest {
         app.sendBroadcast(on);
         idle();
         assertEquals(BindNewDeviceActivity.class, next());
+    }
+
+    @Test
+    public void weighInPopupShownAfterThePermissionStillClosesOnBackAfterTheResume() {
+        DeviceInfo scale = new DeviceInfo();
+        scale.setName("Energy Scale");
+        scale.setScaleType("Energy Scale");
+        scale.setAddress("AA:CC");
+        NationalEnergyDbManager.saveDeviceInfo(scale);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        started.add(activity);
+        idle();
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        idle();
+        WeightMeasurePopup shown = activity.popupWindow;
+        assertTrue(shown.isShowing());
+
+        controller.pause().resume();
+        activity.onBackPressed();
+        assertFalse(shown.isShowing());
+        assertFalse(MainActivity.flagUpScale);
     }
 
     @Test

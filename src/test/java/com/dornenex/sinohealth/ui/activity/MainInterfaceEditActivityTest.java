@@ -131,20 +131,26 @@ public class MainInterfaceEditActivityTest {
         assertEquals(editor.getString(R.string.weight), names.get(0));
     }
 
-    @Test
-    public void longPressDragsARowToANewPlace() {
-        View first = row(0);
-        float x = first.getWidth() / 2f;
-        float y = first.getTop() + first.getHeight() / 2f;
-        int height = first.getHeight();
+    /** Long-presses the row at this position, moves it down by quarter rows and lets go there. */
+    View drag(int position, int quarterRows) {
+        View view = row(position);
+        float x = view.getWidth() / 2f;
+        float y = view.getTop() + view.getHeight() / 2f;
+        int height = view.getHeight();
         long down = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, down, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        assertEquals(Color.LTGRAY, ((ColorDrawable) first.getBackground()).getColor());
-        for (int step = 1; step <= 6; step++) {
+        assertEquals(Color.LTGRAY, ((ColorDrawable) view.getBackground()).getColor());
+        for (int step = 1; step <= quarterRows; step++) {
             touch(MotionEvent.ACTION_MOVE, down, x, y + step * height / 4f);
         }
-        touch(MotionEvent.ACTION_UP, down, x, y + 1.5f * height);
+        touch(MotionEvent.ACTION_UP, down, x, y + quarterRows * height / 4f);
+        return view;
+    }
+
+    @Test
+    public void longPressDragsARowToANewPlace() {
+        drag(0, 6);
 
         assertEquals(editor.getString(R.string.weight), editor.bodyItems.get(1).getName());
         assertEquals(0, editor.bodyItems.get(1).getTag());
@@ -155,5 +161,23 @@ public class MainInterfaceEditActivityTest {
         List<String> names = homeNames();
         assertEquals(editor.getString(R.string.bmi), names.get(0));
         assertEquals(editor.getString(R.string.weight), names.get(1));
+    }
+
+    @Test
+    public void aRowLongPressedAndReleasedInPlaceAfterADragKeepsTheSplit() {
+        while (indexOf(R.string.Not_shown) > 2) {
+            row(0).findViewById(R.id.iv_reduce).performClick();
+            idle();
+        }
+        drag(0, 6);
+        // hiding the top row moves the divider up to where the drag ended
+        row(0).findViewById(R.id.iv_reduce).performClick();
+        idle();
+        assertEquals(1, indexOf(R.string.Not_shown));
+
+        drag(2, 0);
+        assertEquals(1, indexOf(R.string.Not_shown));
+        assertEquals(1, editor.bodyItems.get(1).getTag());
+        assertEquals(1, editor.bodyItems.get(2).getTag());
     }
 }

@@ -254,6 +254,21 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void newerWifiReadingsAreShownWithTheSettingsProfileWhenNoLocalProfileExists() throws Exception {
+        TestBackend.start("{wifiReadings:[{uid:'u1',infoId:'w1',sn:'SN1',weightKg:58.0,impedance:480,timeStamp:1700100000000}]}");
+        record(1700000000000L, 60.0, 500);
+        settings.setLoginStatus(true);
+        MyApplication.wifiScaleMode = 1;
+        start();
+        TestBackend.settle();
+        EventBus.getDefault().post("EVENT_MSG_INIT_HOME_DATA");
+        idle();
+        TestBackend.settle();
+        assertEquals(2, NationalEnergyDbManager.loadBodyFatsByUid("u1").size());
+        assertEquals("58.0", home.tvWeightKg.getText().toString());
+    }
+
+    @Test
     public void avatarAndEmailButtonsAndTheRatingPromptAfterSevenFallingDays() {
         start();
         home.ivIcon.performClick();
