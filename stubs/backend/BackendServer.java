@@ -45,7 +45,6 @@ public class BackendServer extends Dispatcher {
     /** Readings no user took: {uid, infoId, claimKey, email, mac, sn, weight, impedance, heartRate, charge, timestamp} */
     public final List<JsonObject> unclaimed = new ArrayList<>();
     /** Values handed on to the users' linked health services: {uid, weightKg} or {uid, fat} */
-    public final List<JsonObject> synced = new ArrayList<>();
     /** email -> open socket */
     public final Map<String, WebSocket> sockets = new LinkedHashMap<>();
     /** Texts that the app sent on its sockets (heartbeats). */
@@ -180,9 +179,6 @@ public class BackendServer extends Dispatcher {
     }
 
     public MockResponse sync(Map<String, String> p) {
-        JsonObject value = new JsonObject();
-        for (Map.Entry<String, String> e : p.entrySet()) value.addProperty(e.getKey(), e.getValue());
-        synced.add(value);
         return answer(200, "success", null);
     }
 

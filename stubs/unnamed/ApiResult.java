@@ -9,7 +9,6 @@ public final class ApiResult<T> {
     public T body;
     public Throwable throwable;
     public boolean isFromCache;
-    public Call rawCall;
     public Response rawResponse;
     /** The body text of a failed response, e.g. a server's error message. */
     public String rawString;
@@ -18,7 +17,6 @@ public final class ApiResult<T> {
         ApiResult<T> result = new ApiResult<>();
         result.isFromCache = isFromCache;
         result.body = body;
-        result.rawCall = rawCall;
         result.rawResponse = rawResponse;
         return result;
     }
@@ -29,7 +27,6 @@ public final class ApiResult<T> {
     public static <T> ApiResult<T> error(boolean isFromCache, Call rawCall, Response rawResponse, Throwable throwable) {
         ApiResult<T> result = new ApiResult<>();
         result.isFromCache = isFromCache;
-        result.rawCall = rawCall;
         result.rawResponse = rawResponse;
         result.throwable = throwable;
         if (rawResponse != null && rawResponse.body() != null) {

@@ -176,7 +176,7 @@ public class BleScaleClient {
     /** A locked reading; heartRateEnd false while the scale is still measuring the heart rate. */
     public static void lockReading(double weightKg, int impedance, int heartRate, boolean heartRateEnd) {
         for (BleScaleClient client : connectedClients()) {
-            if (client.callbacks.heartRateCallback != null && client.connected != null) {
+            if (client.callbacks.heartRateCallback != null) {
                 PeopleMeasurement reading = client.measurement(weightKg, impedance);
                 reading.setHeartRate(heartRate);
                 reading.heartRateEnd = heartRateEnd;

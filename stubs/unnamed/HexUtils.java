@@ -1,5 +1,5 @@
-// Stands in for Play services' HexDumpUtils: a hex dump, 16 bytes a line after the offset,
-// with the printable characters at the end of each line when withText is set.
+// Stands in for Play services' HexDumpUtils: a hex dump, 16 bytes a line after the offset. Its one
+// caller asks for no text column (withText false).
 package unnamed;
 
 public final class HexUtils {
@@ -11,13 +11,6 @@ public final class HexUtils {
             sb.append(String.format("%04X:", line));
             for (int i = line; i < end; i++) {
                 sb.append(String.format(" %02X", data[i] & 0xff));
-            }
-            if (withText) {
-                sb.append("  ");
-                for (int i = line; i < end; i++) {
-                    char c = (char) (data[i] & 0xff);
-                    sb.append(c >= ' ' && c < 0x7f ? c : '.');
-                }
             }
             sb.append('\n');
         }

@@ -1,4 +1,4 @@
-// Stands in for the LinkedIn SDK's check that the LinkedIn app is installed.
+// Stands in for the LinkedIn SDK's check that the LinkedIn app is installed: here it never is.
 package unnamed;
 
 import android.content.Context;
@@ -6,6 +6,6 @@ import android.content.Context;
 public class LinkedInClientChecker {
 
     public static boolean isInstalled(Context context) {
-        return LinkedInSessionManager.memberId != null;
+        return false;
     }
 }

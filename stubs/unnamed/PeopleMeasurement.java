@@ -68,8 +68,8 @@ public class PeopleMeasurement extends MeasurementBase {
             return;
         }
         double hm = height / 100.0;
-        bmi = round1(w / (hm * hm));
-        standardWeightKg = round1(22 * hm * hm);
+        bmi = NumberUtils.roundValue(NumberUtils.calcBmi(w, hm));
+        standardWeightKg = NumberUtils.roundValue(22 * hm * hm);
         if (impedance <= 0) {
             return;
         }
@@ -81,17 +81,13 @@ public class PeopleMeasurement extends MeasurementBase {
         double tbw = male ? 1.203 + 0.449 * h2z + 0.176 * w : 3.747 + 0.450 * h2z + 0.113 * w;
         tbw = Math.min(ffm, tbw);
         double mineral = 0.068 * ffm;
-        noFatWeightKg = round1(ffm);
-        bodyFatPercentage = round1((w - ffm) / w * 100);
-        waterContent = round1(tbw / w * 100);
-        muscleKg = round1(Math.max(0, 0.401 * h2z + (male ? 3.825 : 0) - 0.071 * age + 5.102));
-        boneKg = round1(mineral);
-        protein = round1(Math.max(0, ffm - tbw - mineral) / w * 100);
+        noFatWeightKg = NumberUtils.roundValue(ffm);
+        bodyFatPercentage = NumberUtils.roundValue((w - ffm) / w * 100);
+        waterContent = NumberUtils.roundValue(tbw / w * 100);
+        muscleKg = NumberUtils.roundValue(Math.max(0, 0.401 * h2z + (male ? 3.825 : 0) - 0.071 * age + 5.102));
+        boneKg = NumberUtils.roundValue(mineral);
+        protein = NumberUtils.roundValue(Math.max(0, ffm - tbw - mineral) / w * 100);
         metabolize = (int) Math.round(370 + 21.6 * ffm);
-    }
-
-    private static double round1(double v) {
-        return Math.round(v * 10) / 10.0;
     }
 
     public int getImpedance() {

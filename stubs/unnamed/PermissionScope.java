@@ -19,8 +19,4 @@ public class PermissionScope {
         }
         return new PermissionScope(sb.toString());
     }
-
-    public boolean contains(PermissionScope scope) {
-        return (" " + value + " ").contains(" " + scope.value + " ");
-    }
 }

@@ -1,20 +1,12 @@
-// Stands in for the Facebook SDK's GraphRequest: a "/me" request built for a token; it is sent only when executed.
+// Stands in for the Facebook SDK's GraphRequest: a "/me" request built for a token; it is never sent here.
 package com.facebook;
 
 import org.json.JSONObject;
 
 public class GraphRequest {
 
-    public AccessToken accessToken;
-    public GraphJSONObjectCallback callback;
-
-    public GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
-        this.accessToken = accessToken;
-        this.callback = callback;
-    }
-
     public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
-        return new GraphRequest(accessToken, callback);
+        return new GraphRequest();
     }
 
     public interface GraphJSONObjectCallback {

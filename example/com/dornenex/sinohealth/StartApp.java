@@ -21,8 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import backend.BackendServer;
-import unnamed.UrlConstants;
+import backend.TestBackend;
 
 /**
  * The start command (README): Robolectric hosts the app. Starts the backend stand-in on loopback,
@@ -35,9 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        BackendServer server = new BackendServer();
-        UrlConstants.BASE_URL = server.start();
-        System.setProperty(UrlConstants.SERVER_URL_PROPERTY, UrlConstants.BASE_URL);
+        TestBackend.start(null);
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -55,7 +52,7 @@ public class StartApp {
             }
             System.out.println("Screen written to " + out.getAbsolutePath());
         } finally {
-            server.stop();
+            TestBackend.stop();
         }
     }
 

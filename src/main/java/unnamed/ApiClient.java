@@ -5,7 +5,6 @@ import android.content.Context;
 import com.dornenex.sinohealth.entity.DeviceInfo;
 import com.example.ppwebsocketmanager.PPWebsocketManager;
 import com.lzy.okgo.cache.CacheEntity;
-import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.base.Request;
 
 import java.io.IOException;
@@ -123,8 +122,7 @@ public class ApiClient {
     }
 
     public Request<String, Request> request(String method, String path, NetCallback callback) {
-        Request<String, Request> request = new Request<>(HttpClientHolder.getInstance().getClient(), method, UrlConstants.BASE_URL + path, callback);
-        return request.cacheMode(CacheMode.DEFAULT);
+        return new Request<>(HttpClientHolder.getInstance().getClient(), method, UrlConstants.BASE_URL + path, callback);
     }
 
     public void send(Request<String, ? extends Request> request) {

@@ -6,7 +6,6 @@ import com.dornenex.sinohealth.R;
 import com.dornenex.sinohealth.entity.BodyItem;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * The home list items of a measurement, with the ids, names and icons of the home layout editor
@@ -35,13 +34,13 @@ public class BodyItemFactory {
             items.add(new BodyItem(17, context.getString(R.string.heart_name), heartRate > 0 ? heartRate + "bpm" : NO_VALUE, R.mipmap.home_ic_heart,
                     heartRate > 0 ? badge(context, BodyIndexEvaluator.heartRateLevel(context, heartRate)) : 0));
         }
-        items.add(new BodyItem(1, context.getString(R.string.bmi), hasBmi ? format(bmi) : NO_VALUE, R.mipmap.home_ic_bmi_1,
+        items.add(new BodyItem(1, context.getString(R.string.bmi), hasBmi ? NumberUtils.formatValue(bmi) : NO_VALUE, R.mipmap.home_ic_bmi_1,
                 hasBmi ? badge(context, BodyIndexEvaluator.bmiLevel(context, bmi)) : 0));
-        items.add(new BodyItem(2, context.getString(R.string.bodyFat), hasFat ? format(fat) + "%" : NO_VALUE, R.mipmap.home_ic_fat,
+        items.add(new BodyItem(2, context.getString(R.string.bodyFat), hasFat ? NumberUtils.formatValue(fat) + "%" : NO_VALUE, R.mipmap.home_ic_fat,
                 hasFat ? badge(context, BodyIndexEvaluator.fatLevel(context, sex, people.getAge(), fat)) : 0));
         items.add(new BodyItem(3, context.getString(R.string.muscleMass), hasFat ? ScaleDataHelper.formatWeight(settings, people.getMuscleKg()) : NO_VALUE, R.mipmap.home_ic_muscle,
                 hasFat ? badge(context, BodyIndexEvaluator.muscleLevel(context, sex, people.getHeight(), people.getMuscleKg())) : 0));
-        items.add(new BodyItem(4, context.getString(R.string.BodyMoistureRate), hasFat ? format(people.getWaterContent()) + "%" : NO_VALUE, R.mipmap.home_ic_moisturerate,
+        items.add(new BodyItem(4, context.getString(R.string.BodyMoistureRate), hasFat ? NumberUtils.formatValue(people.getWaterContent()) + "%" : NO_VALUE, R.mipmap.home_ic_moisturerate,
                 hasFat ? badge(context, BodyIndexEvaluator.waterLevel(context, sex, people.getWaterContent())) : 0));
         items.add(new BodyItem(5, context.getString(R.string.visceralFat), hasFat ? String.valueOf(people.getVisceralFat()) : NO_VALUE, R.mipmap.home_ic_visceralfat,
                 hasFat ? badge(context, BodyIndexEvaluator.visceralFatLevel(context, people.getVisceralFat())) : 0));
@@ -52,11 +51,11 @@ public class BodyItemFactory {
         if (!ScaleDataHelper.hasOnlyKnownScaleTypes()) {
             // Subcutaneous fat and lean body mass are worked out as in the exported report.
             double subFat = fat * 2.0 / 3.0;
-            items.add(new BodyItem(8, context.getString(R.string.protein), hasFat ? format(people.getProtein()) + "%" : NO_VALUE, R.mipmap.home_ic_protein_1,
+            items.add(new BodyItem(8, context.getString(R.string.protein), hasFat ? NumberUtils.formatValue(people.getProtein()) + "%" : NO_VALUE, R.mipmap.home_ic_protein_1,
                     hasFat ? badge(context, BodyIndexEvaluator.proteinLevel(context, people.getProtein())) : 0));
             items.add(new BodyItem(9, context.getString(R.string.obesityLevels), hasBmi ? BodyIndexEvaluator.obesityLevel(context, bmi) : NO_VALUE, R.mipmap.home_ic_obesityrating,
                     hasBmi ? badge(context, BodyIndexEvaluator.obesityLevel(context, bmi)) : 0));
-            items.add(new BodyItem(10, context.getString(R.string.subcutaneousFat), hasFat ? format(subFat) + "%" : NO_VALUE, R.mipmap.home_ic_subcutaneousfatrate,
+            items.add(new BodyItem(10, context.getString(R.string.subcutaneousFat), hasFat ? NumberUtils.formatValue(subFat) + "%" : NO_VALUE, R.mipmap.home_ic_subcutaneousfatrate,
                     hasFat ? badge(context, BodyIndexEvaluator.subFatLevel(context, sex, subFat)) : 0));
             items.add(new BodyItem(13, context.getString(R.string.leanBodyMass), hasFat ? ScaleDataHelper.formatWeight(settings, weightKg * (1 - fat / 100.0)) : NO_VALUE, R.mipmap.home_ic_fatbodyweight, 0));
             String bodyType = BodyIndexEvaluator.bodyTypeText(context, people.getBodyType());
@@ -70,10 +69,6 @@ public class BodyItemFactory {
         items.add(new BodyItem(20, context.getString(R.string.boundary_record_title), "", R.mipmap.home_ic_boundary, 0));
         items.add(new BodyItem(16, context.getString(R.string.Data_comparison), "", R.mipmap.home_ic_pk, 0));
         return items;
-    }
-
-    private static String format(double value) {
-        return String.format(Locale.US, "%.1f", value);
     }
 
     /**

@@ -21,7 +21,7 @@ public class DrinkWaterDialog extends Dialog {
     public void display() {
         TextView tvToday = findViewById(R.id.tv_drink_today);
         tvToday.setText(getContext().getString(R.string.drink_water_today,
-                HomePagerDrinkView.getTodayDrinkNum(getContext()), HomePagerDrinkView.DAILY_GOAL));
+                NationalEnergyDbManager.getTodayDrinkNum(AppSettings.getInstance(getContext()).getUid()), HomePagerDrinkView.DAILY_GOAL));
         show();
     }
 }

@@ -12,16 +12,19 @@ import com.dornenex.sinohealth.R;
 import com.dornenex.sinohealth.application.MyApplication;
 import com.dornenex.sinohealth.db.BodyFatDao;
 import com.dornenex.sinohealth.db.DeviceInfoDao;
+import com.dornenex.sinohealth.db.DrinkEntityDao;
 import com.dornenex.sinohealth.db.UserInfoDao;
 import com.dornenex.sinohealth.db.WifiUnclaimDataDao;
 import com.dornenex.sinohealth.db.manage.BoundaryService;
 import com.dornenex.sinohealth.entity.BodyFat;
 import com.dornenex.sinohealth.entity.DeviceInfo;
+import com.dornenex.sinohealth.entity.DrinkEntity;
 import com.dornenex.sinohealth.entity.UserInfo;
 import com.dornenex.sinohealth.entity.WifiUnclaimData;
 
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -1089,5 +1092,39 @@ public class NationalEnergyDbManager {
     public static void deleteUserInfo(@NonNull UserInfo userInfo) {
         if (getDaoSession2() != null)
             getDaoSession2().getUserInfoDao().delete(userInfo);
+    }
+
+    /**
+     * Today's water row of this user, or null before the first glass of the day.
+     */
+    private static DrinkEntity loadTodayDrink(String uid) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return getDaoSession2().getDrinkEntityDao().queryBuilder()
+                .where(DrinkEntityDao.Properties.Uid.eq(uid),
+                        DrinkEntityDao.Properties.TimeStamp.ge(calendar.getTimeInMillis()))
+                .limit(1)
+                .unique();
+    }
+
+    public static int getTodayDrinkNum(String uid) {
+        DrinkEntity today = loadTodayDrink(uid);
+        return today == null ? 0 : today.getDrinkNum();
+    }
+
+    /**
+     * One more glass today, kept in one DRINK_ENTITY row per user and day; returns today's count.
+     */
+    public static int addTodayDrink(String uid) {
+        DrinkEntity today = loadTodayDrink(uid);
+        if (today == null) {
+            today = new DrinkEntity(null, uid, System.currentTimeMillis(), 0);
+        }
+        today.setDrinkNum(today.getDrinkNum() + 1);
+        getDaoSession2().getDrinkEntityDao().insertOrReplace(today);
+        return today.getDrinkNum();
     }
 }

@@ -1,5 +1,5 @@
-// Stands in for the Facebook SDK's LoginManager. It signs in only with an account that a run or test
-// configures; without one the login screen is closed, i.e. cancelled.
+// Stands in for the Facebook SDK's LoginManager. No Facebook account signs in here, so its login
+// screen is always closed, i.e. cancelled.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -16,16 +16,11 @@ import unnamed.FbLoginResult;
 public class LoginManager {
 
     public static LoginManager instance = new LoginManager();
-    public static String accountUserId;
 
     public FbCallbackManager callbackManager;
 
     public static LoginManager getInstance() {
         return instance;
-    }
-
-    public static void configure(String userId) {
-        accountUserId = userId;
     }
 
     public void registerCallback(FbCallbackManager callbackManager, FbLoginCallback<FbLoginResult> callback) {
@@ -37,12 +32,10 @@ public class LoginManager {
      * The SDK's login screen answers through onActivityResult under FbCallbackManager.REQUEST_CODE.
      */
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        final Intent data = new Intent().putExtra("user_id", accountUserId);
-        final int resultCode = accountUserId != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callbackManager.onActivityResult(FbCallbackManager.REQUEST_CODE, resultCode, data);
+                callbackManager.onActivityResult(FbCallbackManager.REQUEST_CODE, Activity.RESULT_CANCELED, new Intent());
             }
         });
     }

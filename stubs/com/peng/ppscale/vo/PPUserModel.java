@@ -5,7 +5,6 @@ public class PPUserModel {
     private int userHeight;
     private int age;
     private PPUserGender sex;
-    private int groupNum;
 
     public int getUserHeight() {
         return userHeight;
@@ -39,7 +38,6 @@ public class PPUserModel {
         }
 
         public b b(int groupNum) {
-            model.groupNum = groupNum;
             return this;
         }
 

@@ -92,7 +92,6 @@ public class SmartRefreshLayout extends LinearLayout implements PullRefreshLayou
     @Override
     public void finishRefresh(boolean success) {
         refreshing = false;
-        header.setText(success ? ClassicsHeader.FINISH : ClassicsHeader.FAILED);
         header.setVisibility(GONE);
     }
 

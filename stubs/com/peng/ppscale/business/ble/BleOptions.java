@@ -5,7 +5,6 @@ import com.peng.ppscale.business.device.PPUnitType;
 
 public class BleOptions {
     private ScaleFeatures features = ScaleFeatures.FEATURES_NORMAL;
-    private PPUnitType unitType = PPUnitType.Unit_KG;
 
     public ScaleFeatures getFeatures() {
         return features;
@@ -26,7 +25,6 @@ public class BleOptions {
         }
 
         public a_2 a(PPUnitType unitType) {
-            options.unitType = unitType;
             return this;
         }
 

@@ -11,8 +11,6 @@ public class ClassicsHeader extends TextView {
     public static final String PULL_DOWN = "Pull down to refresh";
     public static final String RELEASE = "Release to refresh";
     public static final String REFRESHING = "Refreshing...";
-    public static final String FINISH = "Refresh completed";
-    public static final String FAILED = "Refresh failed";
 
     public ClassicsHeader(Context context) {
         super(context);

@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.dornenex.sinohealth.R;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.Map;
 
 import butterknife.ButterKnife;
 import unnamed.AppSessionManager;
@@ -85,10 +84,6 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void clickEventCallBack(String eventId) {
         MobclickAgent.onEvent(this, eventId);
-    }
-
-    public void clickEventCallBack(String eventId, Map<String, String> map) {
-        MobclickAgent.onEvent(this, eventId, map);
     }
 
     public void showDialog(String content, DialogHelper.OnDialogClickListener listener) {

@@ -12,12 +12,12 @@ public class FamilyActivity_2 extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_plain_title;
+        return R.layout.activity_opened_screen;
     }
 
     @Override
     public void initView() {
-        ((TextView) findViewById(R.id.tv_plain_title)).setText(R.string.family_title);
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.family_title);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.dornenex.sinohealth.R;
 import com.dornenex.sinohealth.base.BaseActivity;
 
+import unnamed.NumberUtils;
 import unnamed.ScaleDataHelper;
 
 /**
@@ -66,11 +67,11 @@ public class WeightEditDialogActivity extends BaseActivity {
     private static double toKg(double value, int unit) {
         switch (unit) {
             case 1:
-                return value * 0.45359237;
+                return value / NumberUtils.KG_TO_LB;
             case 2:
                 return value / 2;
             case 3:
-                return value * 6.35029318;
+                return value * 14 / NumberUtils.KG_TO_LB;
             default:
                 return value;
         }

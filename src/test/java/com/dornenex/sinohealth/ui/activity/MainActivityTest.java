@@ -23,6 +23,7 @@ import com.dornenex.sinohealth.R;
 import com.dornenex.sinohealth.application.MyApplication;
 import com.dornenex.sinohealth.entity.BodyFat;
 import com.dornenex.sinohealth.entity.DeviceInfo;
+import com.dornenex.sinohealth.entity.UserInfo;
 import com.dornenex.sinohealth.entity.WifiUnclaimData;
 import com.dornenex.sinohealth.report.ReportActivity;
 import com.dornenex.sinohealth.business.wifi.WifiConfigActivity;
@@ -50,9 +51,10 @@ import backend.TestBackend;
 import com.example.ppwebsocketmanager.PPWebsocketManager;
 import me.toptas.fancyshowcase.FancyShowCaseView;
 import unnamed.AppSettings;
+import unnamed.BleScaleClient;
+import unnamed.DeviceSession;
 import unnamed.NationalEnergyDbManager;
 import unnamed.WeightMeasurePopup;
-import unnamed.WifiHintHelper;
 
 /** The main screen: tabs and buttons, back to exit, Bluetooth, showcase, loading dialog, socket messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,7 @@ public class MainActivityTest {
             EventBus.getDefault().unregister(a.homeFragment);
             if (a.hearBeatTimer != null) a.hearBeatTimer.cancel();
         }
+        BleScaleClient.scaleInRange(null);
         MyApplication.appMode = 0;
         MyApplication.wifiScaleMode = 0;
         if (TestBackend.server != null) TestBackend.stop();
@@ -197,21 +200,37 @@ public class MainActivityTest {
         assertEquals(1, login.flagLogoutFromMyFragment);
     }
 
+    /** Bluetooth turned on, with the location permission granted, opens the weigh-in popup. */
+    void openWeighInPopup() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        idle();
+    }
+
     @Test
-    public void wifiConfigHintOpensConfigOrStopsReminding() {
+    public void wifiConfigHintAfterAWeighInOpensConfigOrStopsReminding() {
         DeviceInfo scale = new DeviceInfo();
         scale.setName("HFWifi Scale");
         scale.setScaleType("HFWifi Scale");
         scale.setAddress("AA:CC");
         NationalEnergyDbManager.saveDeviceInfo(scale);
-        WifiHintHelper.setAddress("AA:CC");
+        UserInfo ann = new UserInfo();
+        ann.setUid("u1");
+        ann.setUserName("Ann");
+        NationalEnergyDbManager.saveUserInfo(ann);
+        AppSettings.getInstance().setUid("u1");
         AppSettings.getInstance().setRemindConfigWiFiState(true);
         start();
-        EventBus.getDefault().post("EVENT_STRING_SHOW_CONFIG_WIFI_HINT");
+        BleScaleClient.scaleInRange(new DeviceSession("HFWifi Scale", "AA:CC", "HFWifi Scale", 0));
+        openWeighInPopup();
+        BleScaleClient.lockReading(65.0, 500, 0, true);
         idle();
         click(activity.configWifiDialog.getView().findViewById(R.id.tv_config_net_config));
         assertEquals(WifiConfigActivity.class, next());
-        EventBus.getDefault().post("EVENT_STRING_SHOW_CONFIG_WIFI_HINT");
+        openWeighInPopup();
+        BleScaleClient.lockReading(65.2, 500, 0, true);
         idle();
         click(activity.configWifiDialog.getView().findViewById(R.id.tv_config_net_no_remind));
         assertFalse(AppSettings.getInstance().isRemindConfigWiFiState());
@@ -251,15 +270,11 @@ public class MainActivityTest {
         scale.setScaleType("Energy Scale");
         scale.setAddress("AA:CC");
         NationalEnergyDbManager.saveDeviceInfo(scale);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         started.add(activity);
         idle();
-        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
-        idle();
+        openWeighInPopup();
         WeightMeasurePopup shown = activity.popupWindow;
         assertTrue(shown.isShowing());
 
@@ -340,8 +355,9 @@ public class MainActivityTest {
     public void manualWeightFromTheEditOrScaleButtonIsSavedOnceAndShown() {
         AppSettings settings = AppSettings.getInstance();
         settings.setUid("u1");
-        settings.setEditWeightOrUpperScale(true);
         start();
+        click(activity.iv_Left);
+        click(open(activity, SettingActivity.class).swWeighByHand);
         click(activity.homeFragment.getView().findViewById(R.id.imageView5));
         enterWeight("64.2");
         assertEquals(1, NationalEnergyDbManager.loadBodyFatsByUid("u1").size());
@@ -373,13 +389,14 @@ public class MainActivityTest {
         settings.setLoginStatus(true);
         MyApplication.appMode = 1;
         MyApplication.wifiScaleMode = 1;
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         started.add(activity);
         TestBackend.settle(); // the login stores the user before the home screen's delayed pull
         idle();
         TestBackend.settle();
-        EventBus.getDefault().post("EVENT_MSG_INIT_HOME_DATA");
-        EventBus.getDefault().post("EVENT_MSG_INIT_HOME_DATA");
+        controller.windowFocusChanged(true);
+        controller.windowFocusChanged(true);
         idle();
         TestBackend.settle();
         List<BodyFat> records = NationalEnergyDbManager.loadBodyFatsByUid("u1");

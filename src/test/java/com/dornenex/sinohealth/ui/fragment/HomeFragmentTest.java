@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +57,7 @@ import unnamed.RatingPrompt;
 public class HomeFragmentTest {
 
     AppSettings settings;
+    ActivityController<MainActivity> main;
     MainActivity activity;
     HomeFragment home;
 
@@ -85,7 +87,8 @@ public class HomeFragmentTest {
     }
 
     void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
         home = activity.homeFragment;
         idle();
     }
@@ -261,7 +264,7 @@ public class HomeFragmentTest {
         MyApplication.wifiScaleMode = 1;
         start();
         TestBackend.settle();
-        EventBus.getDefault().post("EVENT_MSG_INIT_HOME_DATA");
+        main.windowFocusChanged(true);
         idle();
         TestBackend.settle();
         assertEquals(2, NationalEnergyDbManager.loadBodyFatsByUid("u1").size());

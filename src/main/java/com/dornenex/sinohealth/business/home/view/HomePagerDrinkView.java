@@ -8,10 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dornenex.sinohealth.R;
-import com.dornenex.sinohealth.db.DrinkEntityDao;
-import com.dornenex.sinohealth.entity.DrinkEntity;
-
-import java.util.Calendar;
 
 import unnamed.AppSettings;
 import unnamed.NationalEnergyDbManager;
@@ -57,7 +53,7 @@ public class HomePagerDrinkView extends LinearLayout {
         findViewById(R.id.iv_drink_icon).setOnClickListener(showDialog);
         findViewById(R.id.ll_drink_text).setOnClickListener(showDialog);
         findViewById(R.id.tv_drink_add).setOnClickListener(v -> {
-            int drinkNum = addTodayDrink(getContext());
+            int drinkNum = NationalEnergyDbManager.addTodayDrink(AppSettings.getInstance(getContext()).getUid());
             showDrinkNum(drinkNum);
             if (onDrinkNumChangeListener != null) {
                 onDrinkNumChangeListener.onDrinkNumChanged(drinkNum);
@@ -72,41 +68,10 @@ public class HomePagerDrinkView extends LinearLayout {
     public void setData(String title, String hint) {
         tvTitle.setText(title);
         tvHint.setText(hint);
-        showDrinkNum(getTodayDrinkNum(getContext()));
+        showDrinkNum(NationalEnergyDbManager.getTodayDrinkNum(AppSettings.getInstance(getContext()).getUid()));
     }
 
     private void showDrinkNum(int drinkNum) {
         tvNum.setText(drinkNum + "/" + DAILY_GOAL);
-    }
-
-    /**
-     * Today's row of the current user, or null before the first glass of the day.
-     */
-    private static DrinkEntity loadToday(Context context) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return NationalEnergyDbManager.getDaoSession2().getDrinkEntityDao().queryBuilder()
-                .where(DrinkEntityDao.Properties.Uid.eq(AppSettings.getInstance(context).getUid()),
-                        DrinkEntityDao.Properties.TimeStamp.ge(calendar.getTimeInMillis()))
-                .limit(1)
-                .unique();
-    }
-
-    public static int getTodayDrinkNum(Context context) {
-        DrinkEntity today = loadToday(context);
-        return today == null ? 0 : today.getDrinkNum();
-    }
-
-    private static int addTodayDrink(Context context) {
-        DrinkEntity today = loadToday(context);
-        if (today == null) {
-            today = new DrinkEntity(null, AppSettings.getInstance(context).getUid(), System.currentTimeMillis(), 0);
-        }
-        today.setDrinkNum(today.getDrinkNum() + 1);
-        NationalEnergyDbManager.getDaoSession2().getDrinkEntityDao().insertOrReplace(today);
-        return today.getDrinkNum();
     }
 }

@@ -12,12 +12,12 @@ public class BodyFatDetailsActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_plain_title;
+        return R.layout.activity_opened_screen;
     }
 
     @Override
     public void initView() {
-        ((TextView) findViewById(R.id.tv_plain_title)).setText(getIntent().getStringExtra("body_fat_current"));
+        ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("body_fat_current"));
     }
 
     @Override
