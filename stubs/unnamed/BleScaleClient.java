@@ -44,7 +44,7 @@ public class BleScaleClient {
     private BleScaleClient(BleScaleClientBuilder builder) {
         handler = new Handler(builder.context.getMainLooper());
         callbacks = builder.callbacks != null ? builder.callbacks : new MeasureCallbackSet();
-        bleOptions = builder.bleOptions != null ? builder.bleOptions : new BleOptions.a_2().a();
+        bleOptions = builder.bleOptions != null ? builder.bleOptions : new BleOptions.Builder().build();
         deviceMacList = builder.deviceMacList;
         stateListener = builder.stateListener;
         userModel = builder.userModel;

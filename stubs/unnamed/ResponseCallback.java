@@ -6,8 +6,8 @@ import okhttp3.Response;
 
 public interface ResponseCallback<T> {
 
-    /** OkGo's convertResponse: runs on the network thread. */
-    T a(Response response) throws Throwable;
+    /** Runs on the network thread. */
+    T convertResponse(Response response) throws Throwable;
 
     void onSuccess(ApiResult<T> result);
 

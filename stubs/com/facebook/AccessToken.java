@@ -1,4 +1,4 @@
-// Stands in for the Facebook SDK's AccessToken (k() is the obfuscated user-id getter that the app calls).
+// Stands in for the Facebook SDK's AccessToken.
 package com.facebook;
 
 public class AccessToken {
@@ -9,7 +9,7 @@ public class AccessToken {
         this.userId = userId;
     }
 
-    public String k() {
+    public String getUserId() {
         return userId;
     }
 }

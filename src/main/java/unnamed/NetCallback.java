@@ -10,7 +10,7 @@ import okhttp3.Response;
 public class NetCallback implements ResponseCallback<String> {
 
     @Override
-    public String a(Response response) throws Throwable {
+    public String convertResponse(Response response) throws Throwable {
         return response.body().string();
     }
 

@@ -91,7 +91,7 @@ public abstract class RequestCallbackBase<T> implements Executable<T> {
                 // delivered.
                 if (interceptResponse(call, response)) return;
                 try {
-                    T data = request.getConverter().a(response);
+                    T data = request.getConverter().convertResponse(response);
                     // The cache is written before success is delivered. An exception from
                     // conversion or caching becomes a failure result.
                     writeCache(response.headers(), data);

@@ -724,13 +724,13 @@ public class ScaleDataHelper {
      */
     public static void saveSoofacyeResult(Context context, String connectedDeviceName, AppSettings settings, SoofacyeResultBean bean, String scaleName) {
         PPUserModel uerInfoModel = null;
-        PPUserModel.b builder = null;
+        PPUserModel.Builder builder = null;
 
-        builder = new PPUserModel.b();
-        builder.a(GenderMapper.toGender(settings.getSex()));
-        builder.a(settings.getAge());
-        builder.c((int) settings.getHeight());
-        uerInfoModel = builder.a();
+        builder = new PPUserModel.Builder();
+        builder.setSex(GenderMapper.toGender(settings.getSex()));
+        builder.setAge(settings.getAge());
+        builder.setHeight((int) settings.getHeight());
+        uerInfoModel = builder.build();
         // The third-party result carries weight 0. Its timestamp comes from the bean, not the
         // clock.
         PeopleMeasurement peopleMeasurement = new PeopleMeasurement(0, connectedDeviceName, uerInfoModel, connectedDeviceName);
@@ -845,14 +845,14 @@ public class ScaleDataHelper {
      */
     public static void saveWeightFromScale(Context context, String scaleType, AppSettings settings, double destWeight) {
         PPUserModel uerInfoModel = null;
-        PPUserModel.b builder = null;
+        PPUserModel.Builder builder = null;
 
-        builder = new PPUserModel.b();
-        builder.a(GenderMapper.toGender(settings.getSex()));
-        builder.a(settings.getAge());
+        builder = new PPUserModel.Builder();
+        builder.setSex(GenderMapper.toGender(settings.getSex()));
+        builder.setAge(settings.getAge());
         // Height is truncated to whole centimetres, e.g. 170.9 becomes 170.
-        builder.c((int) settings.getHeight());
-        uerInfoModel = builder.a();
+        builder.setHeight((int) settings.getHeight());
+        uerInfoModel = builder.build();
         PeopleMeasurement peopleMeasurement = new PeopleMeasurement(destWeight, scaleType, uerInfoModel, scaleType);
         // The empty time string makes the record use the current time.
         recordWeightWithUser(context, peopleMeasurement, settings, "", new SaveCallback() {

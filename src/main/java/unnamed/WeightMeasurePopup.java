@@ -208,10 +208,10 @@ public class WeightMeasurePopup extends PopupWindow {
     }
 
     private BleOptions buildBleOptions() {
-        BleOptions.a_2 builder = new BleOptions.a_2();
-        builder.a(BleOptions.ScaleFeatures.FEATURES_NORMAL);
-        builder.a(ScaleDataHelper.toPPUnitType(userManager));
-        return builder.a();
+        BleOptions.Builder builder = new BleOptions.Builder();
+        builder.setFeaturesFlag(BleOptions.ScaleFeatures.FEATURES_NORMAL);
+        builder.setUnitType(ScaleDataHelper.toPPUnitType(userManager));
+        return builder.build();
     }
 
     public BleStateListener createBleStateCallback() {
@@ -536,13 +536,13 @@ public class WeightMeasurePopup extends PopupWindow {
         }
 
         if (deviceType == 0) {
-            PPUserModel.b ppUserBuilder = new PPUserModel.b();
+            PPUserModel.Builder ppUserBuilder = new PPUserModel.Builder();
             // The height is truncated to whole centimetres: 170.9 becomes 170.
-            ppUserBuilder.c((int) userManager.getHeight());
-            ppUserBuilder.a(userManager.getAge());
-            ppUserBuilder.a(GenderMapper.toGender(userManager.getSex()));
-            ppUserBuilder.b(userManager.getGroup());
-            final PPUserModel ppUser = ppUserBuilder.a();
+            ppUserBuilder.setHeight((int) userManager.getHeight());
+            ppUserBuilder.setAge(userManager.getAge());
+            ppUserBuilder.setSex(GenderMapper.toGender(userManager.getSex()));
+            ppUserBuilder.setGroupNum(userManager.getGroup());
+            final PPUserModel ppUser = ppUserBuilder.build();
 
             //蓝牙客户端Builder
             BleScaleClient.BleScaleClientBuilder blueClientBuilder = new BleScaleClient.BleScaleClientBuilder(context);
@@ -670,11 +670,11 @@ public class WeightMeasurePopup extends PopupWindow {
                     });
             } else {
 
-                PPUserModel.b ppUserBuilder = new PPUserModel.b();
-                ppUserBuilder.c((int) weightRecipient.getHeightCm());
-                ppUserBuilder.a(weightRecipient.getAge());
-                ppUserBuilder.a(GenderMapper.toGender(weightRecipient.getSex()));
-                PPUserModel  ppUser = ppUserBuilder.a();
+                PPUserModel.Builder ppUserBuilder = new PPUserModel.Builder();
+                ppUserBuilder.setHeight((int) weightRecipient.getHeightCm());
+                ppUserBuilder.setAge(weightRecipient.getAge());
+                ppUserBuilder.setSex(GenderMapper.toGender(weightRecipient.getSex()));
+                PPUserModel  ppUser = ppUserBuilder.build();
 
                 PeopleMeasurement scaleInfoNew = new PeopleMeasurement(scaleInfo.getWeightKg(),
                     scaleInfo.getImpedance(), scaleInfo.getHeartRate(), ppUser,

@@ -9,33 +9,32 @@ import android.os.Looper;
 
 import java.util.Collection;
 
-import unnamed.FbCallbackManager;
-import unnamed.FbLoginCallback;
-import unnamed.FbLoginResult;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 
 public class LoginManager {
 
     public static LoginManager instance = new LoginManager();
 
-    public FbCallbackManager callbackManager;
+    public CallbackManager callbackManager;
 
     public static LoginManager getInstance() {
         return instance;
     }
 
-    public void registerCallback(FbCallbackManager callbackManager, FbLoginCallback<FbLoginResult> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         this.callbackManager = callbackManager;
         callbackManager.loginCallback = callback;
     }
 
     /**
-     * The SDK's login screen answers through onActivityResult under FbCallbackManager.REQUEST_CODE.
+     * The SDK's login screen answers through onActivityResult under CallbackManager.REQUEST_CODE.
      */
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callbackManager.onActivityResult(FbCallbackManager.REQUEST_CODE, Activity.RESULT_CANCELED, new Intent());
+                callbackManager.onActivityResult(CallbackManager.REQUEST_CODE, Activity.RESULT_CANCELED, new Intent());
             }
         });
     }

@@ -1,6 +1,5 @@
 // Stands in for FancyShowCaseView (me.toptas.fancyshowcase): dims the activity, leaves a circle
-// around the focused view clear, shows a custom layout on top and goes away when touched. The
-// builder keeps the short names a(...) that the app calls.
+// around the focused view clear, shows a custom layout on top and goes away when touched.
 package me.toptas.fancyshowcase;
 
 import android.annotation.SuppressLint;
@@ -14,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import unnamed.ShowCaseDismissListener;
+import me.toptas.fancyshowcase.listener.DismissListener;
 
 public class FancyShowCaseView extends FrameLayout {
 
@@ -26,7 +25,7 @@ public class FancyShowCaseView extends FrameLayout {
     public View focusView;
     public int customLayout;
     public OnViewInflateListener inflateListener;
-    public ShowCaseDismissListener dismissListener;
+    public DismissListener dismissListener;
     public boolean closeOnTouch = true;
     public double radiusFactor = 1d;
     public final Paint dimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -98,35 +97,23 @@ public class FancyShowCaseView extends FrameLayout {
             return this;
         }
 
-        /**
-         * closeOnTouch
-         */
-        public Builder a(boolean closeOnTouch) {
+        public Builder closeOnTouch(boolean closeOnTouch) {
             view.closeOnTouch = closeOnTouch;
             return this;
         }
 
-        /**
-         * focusCircleRadiusFactor
-         */
-        public Builder a(double radiusFactor) {
+        public Builder focusCircleRadiusFactor(double radiusFactor) {
             view.radiusFactor = radiusFactor;
             return this;
         }
 
-        /**
-         * customView
-         */
-        public Builder a(int layoutResource, OnViewInflateListener listener) {
+        public Builder customView(int layoutResource, OnViewInflateListener listener) {
             view.customLayout = layoutResource;
             view.inflateListener = listener;
             return this;
         }
 
-        /**
-         * dismissListener
-         */
-        public Builder a(ShowCaseDismissListener listener) {
+        public Builder dismissListener(DismissListener listener) {
             view.dismissListener = listener;
             return this;
         }

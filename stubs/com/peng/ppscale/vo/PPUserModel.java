@@ -18,30 +18,29 @@ public class PPUserModel {
         return sex;
     }
 
-    /** The SDK's builder under its short names: c height in cm, a age or sex, b the user group, a() builds. */
-    public static class b {
+    public static class Builder {
         private final PPUserModel model = new PPUserModel();
 
-        public b c(int heightCm) {
+        public Builder setHeight(int heightCm) {
             model.userHeight = heightCm;
             return this;
         }
 
-        public b a(int age) {
+        public Builder setAge(int age) {
             model.age = age;
             return this;
         }
 
-        public b a(PPUserGender sex) {
+        public Builder setSex(PPUserGender sex) {
             model.sex = sex;
             return this;
         }
 
-        public b b(int groupNum) {
+        public Builder setGroupNum(int groupNum) {
             return this;
         }
 
-        public PPUserModel a() {
+        public PPUserModel build() {
             return model;
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for the PPScale SDK's search options (com.peng.ppscale.business.ble.BleOptions) and its builder a_2.
+// Stand-in for the PPScale SDK's search options (com.peng.ppscale.business.ble.BleOptions).
 package com.peng.ppscale.business.ble;
 
 import com.peng.ppscale.business.device.PPUnitType;
@@ -16,19 +16,19 @@ public class BleOptions {
         FEATURES_CONFIG_WIFI
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final BleOptions options = new BleOptions();
 
-        public a_2 a(ScaleFeatures features) {
+        public Builder setFeaturesFlag(ScaleFeatures features) {
             options.features = features;
             return this;
         }
 
-        public a_2 a(PPUnitType unitType) {
+        public Builder setUnitType(PPUnitType unitType) {
             return this;
         }
 
-        public BleOptions a() {
+        public BleOptions build() {
             return options;
         }
     }

@@ -43,7 +43,7 @@ public class WifiConfigActivity extends BaseActivity {
     private void configWifi() {
         final String ssid = etSsid.getText().toString().trim();
         BleScaleClient.BleScaleClientBuilder builder = new BleScaleClient.BleScaleClientBuilder(this);
-        builder.setBleOptions(new BleOptions.a_2().a(BleOptions.ScaleFeatures.FEATURES_CONFIG_WIFI).a());
+        builder.setBleOptions(new BleOptions.Builder().setFeaturesFlag(BleOptions.ScaleFeatures.FEATURES_CONFIG_WIFI).build());
         builder.build().configWifi(WifiHintHelper.getAddress(), ssid, etPassword.getText().toString(), new BleScaleClient.WifiConfigListener() {
             @Override
             public void onConfigured(String sn, DeviceSession scale) {

@@ -485,29 +485,29 @@ public class BindNewDeviceActivity extends BaseActivity {
     }
 
     private BleOptions getBleOptions() {
-        BleOptions.a_2 builder = new BleOptions.a_2();
+        BleOptions.Builder builder = new BleOptions.Builder();
         // Mode 2 asks the scale for WiFi configuration features; other modes use normal features.
         if (WifiHintHelper.getMode() == 2) {
-            builder.a(BleOptions.ScaleFeatures.FEATURES_CONFIG_WIFI);
+            builder.setFeaturesFlag(BleOptions.ScaleFeatures.FEATURES_CONFIG_WIFI);
         } else {
-            builder.a(BleOptions.ScaleFeatures.FEATURES_NORMAL);
+            builder.setFeaturesFlag(BleOptions.ScaleFeatures.FEATURES_NORMAL);
         }
 
         // The unit type follows the user's display setting.
-        builder.a(ScaleDataHelper.toPPUnitType(settingManager)); //类型
-        return builder.a();
+        builder.setUnitType(ScaleDataHelper.toPPUnitType(settingManager)); //类型
+        return builder.build();
     }
 
     private void startSearch() {
         // The countdown starts together with the scan, so the 30 s covers the whole search.
         startTimer();
-        PPUserModel.b userModelBuilder = new PPUserModel.b();
+        PPUserModel.Builder userModelBuilder = new PPUserModel.Builder();
         // The height is truncated to an int, for example 170.9 becomes 170.
-        userModelBuilder.c((int) settingManager.getHeight());
-        userModelBuilder.a(settingManager.getAge());
-        userModelBuilder.a(GenderMapper.toGender(settingManager.getSex()));
-        userModelBuilder.b(settingManager.getGroup());
-        PPUserModel userModel = userModelBuilder.a();
+        userModelBuilder.setHeight((int) settingManager.getHeight());
+        userModelBuilder.setAge(settingManager.getAge());
+        userModelBuilder.setSex(GenderMapper.toGender(settingManager.getSex()));
+        userModelBuilder.setGroupNum(settingManager.getGroup());
+        PPUserModel userModel = userModelBuilder.build();
 
         BleScaleClient.BleScaleClientBuilder builder = new BleScaleClient.BleScaleClientBuilder(this);
         builder.setMeasureCallbacks(getProtocalFilter());

@@ -29,10 +29,13 @@ import cn.sharesdk.linkedin.LinkedIn;
 
 import com.alibaba.fastjson.JSON;
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.dornenex.sinohealth.R;
 import com.dornenex.sinohealth.base.BaseActivity;
 import com.dornenex.sinohealth.business.wifi.WifiBindStartActivity;
@@ -58,9 +61,6 @@ import unnamed.ApiResult;
 import unnamed.AppSessionManager;
 import unnamed.ContactDeveloperHelper;
 import unnamed.DialogHelper;
-import unnamed.FbCallbackManager;
-import unnamed.FbLoginCallback;
-import unnamed.FbLoginResult;
 import unnamed.InputValidator;
 import unnamed.JsonUtils;
 import unnamed.LiAuthListener;
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     public boolean accessTokenValid;
     public AccessToken fbAccessToken;
 
-    public FbCallbackManager fbCallbackManager;
+    public CallbackManager fbCallbackManager;
 
     public LoginHandler handler = new LoginHandler(this);
 
@@ -528,17 +528,17 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     }
 
     private void srcFacebookLogin() {
-        fbCallbackManager = FbCallbackManager.Factory.create();
-        LoginManager.getInstance().registerCallback(fbCallbackManager, new FbLoginCallback<FbLoginResult>() {
+        fbCallbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(fbCallbackManager, new FacebookCallback<LoginResult>() {
 
             @Override
-            public void onSuccess(FbLoginResult loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 Logger.debug("LoginActivity onViewClicked(): facebook login success!");
 
                 fbAccessToken = loginResult.getAccessToken();
 
                 if (fbAccessToken != null) {
-                    userOpenId = fbAccessToken.k();
+                    userOpenId = fbAccessToken.getUserId();
                     GraphRequest.newMeRequest(
                             fbAccessToken,
                             new GraphRequest.GraphJSONObjectCallback() {

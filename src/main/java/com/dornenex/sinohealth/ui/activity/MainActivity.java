@@ -66,6 +66,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import me.toptas.fancyshowcase.FancyShowCaseView;
+import me.toptas.fancyshowcase.listener.DismissListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
@@ -91,7 +92,6 @@ import unnamed.WeightMeasurePopup;
 import unnamed.DataSyncHelper;
 import unnamed.ScaleTypeChecker;
 import unnamed.SocketMessageListener;
-import unnamed.ShowCaseDismissListener;
 import unnamed.MessageDecoder;
 import unnamed.StartupHelper;
 import unnamed.LocationUtils;
@@ -1294,9 +1294,9 @@ public class MainActivity extends BaseActivity implements
         try {
             FancyShowCaseView.Builder b = new FancyShowCaseView.Builder(this);
             b.focusOn(asSetting);
-            b.a(true);
-            b.a(0.8d);
-            b.a(R.layout.show_case2, null);
+            b.closeOnTouch(true);
+            b.focusCircleRadiusFactor(0.8d);
+            b.customView(R.layout.show_case2, null);
             b.build().show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1315,8 +1315,8 @@ public class MainActivity extends BaseActivity implements
                 PrefsHelper.put(this, "versionCode_key", versionCode);
                 FancyShowCaseView.Builder b = new FancyShowCaseView.Builder(this);
                 b.focusOn(ivScale);
-                b.a(R.layout.show_case, null);
-                b.a(new ShowCaseDismissListener() {
+                b.customView(R.layout.show_case, null);
+                b.dismissListener(new DismissListener() {
                     @Override
                     public void onSkipped(String s) {
 

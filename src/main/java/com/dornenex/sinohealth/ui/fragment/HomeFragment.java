@@ -517,11 +517,11 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
             // is shown.
             if (lastBodyFat != null && lastBodyFat.getFat() >= 0 && lastBodyFat.getImpedance() <= 0) {
                 //服务端无误差 但无阻抗
-                PPUserModel.b builder = new PPUserModel.b();
-                builder.c((int) settingManager.getHeight());
-                builder.a(settingManager.getAge());
-                builder.a(GenderMapper.toGender(settingManager.getSex()));
-                PPUserModel user = builder.a();
+                PPUserModel.Builder builder = new PPUserModel.Builder();
+                builder.setHeight((int) settingManager.getHeight());
+                builder.setAge(settingManager.getAge());
+                builder.setSex(GenderMapper.toGender(settingManager.getSex()));
+                PPUserModel user = builder.build();
                 lfPeopleGeneral = new PeopleMeasurement(weight, lastBodyFat.getScaleType(), user, lastBodyFat.getScaleName());
                 lfPeopleGeneral.setBodyFatPercentage(lastBodyFat.getFat());
                 lfPeopleGeneral.setBoneKg(lastBodyFat.getBoneKg());
@@ -539,22 +539,22 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                 lfPeopleGeneral.setHeartRate(lastBodyFat.getHeartRate());
 
             } else if (lastBodyFat != null) {
-                PPUserModel.b builder = new PPUserModel.b();
-                builder.c((int) lastBodyFat.getHeight());
-                builder.a(lastBodyFat.getAge());
-                builder.a(GenderMapper.toGender(lastBodyFat.getSex()));
-                PPUserModel user = builder.a();
+                PPUserModel.Builder builder = new PPUserModel.Builder();
+                builder.setHeight((int) lastBodyFat.getHeight());
+                builder.setAge(lastBodyFat.getAge());
+                builder.setSex(GenderMapper.toGender(lastBodyFat.getSex()));
+                PPUserModel user = builder.build();
                 lfPeopleGeneral = new PeopleMeasurement(weight,
                         impedance, lastBodyFat.getScaleType(), user, lastBodyFat.getScaleName());
 
                 //新增心率
                 lfPeopleGeneral.setHeartRate(lastBodyFat.getHeartRate());
             } else {
-                PPUserModel.b builder = new PPUserModel.b();
-                builder.c((int) settingManager.getHeight());
-                builder.a(settingManager.getAge());
-                builder.a(GenderMapper.toGender(settingManager.getSex()));
-                PPUserModel user = builder.a();
+                PPUserModel.Builder builder = new PPUserModel.Builder();
+                builder.setHeight((int) settingManager.getHeight());
+                builder.setAge(settingManager.getAge());
+                builder.setSex(GenderMapper.toGender(settingManager.getSex()));
+                PPUserModel user = builder.build();
                 lfPeopleGeneral = new PeopleMeasurement(weight,
                         impedance, "", user, "");
 
@@ -957,11 +957,11 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
      * Callers cast height to int, which drops the fraction, so 172.8 becomes 172.
      */
     private PPUserModel getPpUserModel(int height, int sex, int age) {
-        PPUserModel.b builder = new PPUserModel.b();
-        builder.c(height);
-        builder.a(GenderMapper.toGender(sex));
-        builder.a(age);
-        return builder.a();
+        PPUserModel.Builder builder = new PPUserModel.Builder();
+        builder.setHeight(height);
+        builder.setSex(GenderMapper.toGender(sex));
+        builder.setAge(age);
+        return builder.build();
     }
 
     //    用于添加数据到三方数据中
@@ -1038,11 +1038,11 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                 if (bodyFatBean != null) {
                     weight = bodyFatBean.getWeightKg();
                     impedance = bodyFatBean.getImpedance();
-                    PPUserModel.b builder = new PPUserModel.b();
-                    builder.c((int) settingManager.getHeight());
-                    builder.a(settingManager.getAge());
-                    builder.a(GenderMapper.toGender(settingManager.getSex()));
-                    PPUserModel user = builder.a();
+                    PPUserModel.Builder builder = new PPUserModel.Builder();
+                    builder.setHeight((int) settingManager.getHeight());
+                    builder.setAge(settingManager.getAge());
+                    builder.setSex(GenderMapper.toGender(settingManager.getSex()));
+                    PPUserModel user = builder.build();
                     lfPeopleGeneral = new PeopleMeasurement(weight,
                             impedance, bodyFatBean.getScaleType(), user, bodyFatBean.getScaleType());
                     // Server fat of 0, or a non-zero impedance, means only weight and impedance

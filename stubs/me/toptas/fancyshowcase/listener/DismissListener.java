@@ -1,7 +1,7 @@
 // Stands in for FancyShowCaseView's DismissListener (me.toptas.fancyshowcase).
-package unnamed;
+package me.toptas.fancyshowcase.listener;
 
-public interface ShowCaseDismissListener {
+public interface DismissListener {
 
     void onDismiss(String id);
 

@@ -1,23 +1,23 @@
 // Stands in for the Facebook SDK's CallbackManager: hands the login screen's result to the login callback.
-package unnamed;
+package com.facebook;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.AccessToken;
+import com.facebook.login.LoginResult;
 
-public class FbCallbackManager {
+public class CallbackManager {
 
     public static final int REQUEST_CODE = 64206;
 
-    public FbLoginCallback<FbLoginResult> loginCallback;
+    public FacebookCallback<LoginResult> loginCallback;
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_CODE || loginCallback == null) {
             return false;
         }
         if (resultCode == Activity.RESULT_OK) {
-            loginCallback.onSuccess(new FbLoginResult(new AccessToken(data.getStringExtra("user_id"))));
+            loginCallback.onSuccess(new LoginResult(new AccessToken(data.getStringExtra("user_id"))));
         } else {
             loginCallback.onCancel();
         }
@@ -25,8 +25,8 @@ public class FbCallbackManager {
     }
 
     public static class Factory {
-        public static FbCallbackManager create() {
-            return new FbCallbackManager();
+        public static CallbackManager create() {
+            return new CallbackManager();
         }
     }
 }

@@ -1,13 +1,13 @@
 // Stands in for the Facebook SDK's LoginResult.
-package unnamed;
+package com.facebook.login;
 
 import com.facebook.AccessToken;
 
-public class FbLoginResult {
+public class LoginResult {
 
     public AccessToken accessToken;
 
-    public FbLoginResult(AccessToken accessToken) {
+    public LoginResult(AccessToken accessToken) {
         this.accessToken = accessToken;
     }
 

@@ -1,9 +1,7 @@
 // Stands in for the Facebook SDK's FacebookCallback.
-package unnamed;
+package com.facebook;
 
-import com.facebook.FacebookException;
-
-public interface FbLoginCallback<T> {
+public interface FacebookCallback<T> {
 
     void onSuccess(T result);
 
