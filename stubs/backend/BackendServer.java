@@ -44,7 +44,6 @@ public class BackendServer extends Dispatcher {
     public final List<JsonObject> wifiReadings = new ArrayList<>();
     /** Readings no user took: {uid, infoId, claimKey, email, mac, sn, weight, impedance, heartRate, charge, timestamp} */
     public final List<JsonObject> unclaimed = new ArrayList<>();
-    /** Values handed on to the users' linked health services: {uid, weightKg} or {uid, fat} */
     /** email -> open socket */
     public final Map<String, WebSocket> sockets = new LinkedHashMap<>();
     /** Texts that the app sent on its sockets (heartbeats). */

@@ -18,13 +18,13 @@ public final class CallbackHandler extends Handler {
      */
     @Override
     public final void handleMessage(Message message) {
-        int i = message.what;
-        if (i == 1) {
+        int what = message.what;
+        if (what == 1) {
             ((ApiClientTask) message.obj).execute(this.mGoogleApiClient);
-        } else if (i != 2) {
+        } else if (what != 2) {
             StringBuilder stringBuilder = new StringBuilder(31);
             stringBuilder.append("Unknown message id: ");
-            stringBuilder.append(i);
+            stringBuilder.append(what);
             stringBuilder.toString();
         } else {
             throw ((RuntimeException) message.obj);

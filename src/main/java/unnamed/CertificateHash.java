@@ -13,37 +13,27 @@ public abstract class CertificateHash extends CertDataStub {
      * Hash data is expected to be 25 bytes. Any other length is logged with a hex dump.
      * copyOfRange then always yields 25 bytes, cutting long input and zero-padding short input.
      */
-    public CertificateHash(byte[] bArr) {
+    public CertificateHash(byte[] hashBytes) {
         boolean validLength = false;
-        if (bArr.length != 25) {
-            int length = bArr.length;
-            String hex = HexUtils.toHexString(bArr, 0, bArr.length, false);
-            StringBuilder stringBuilder = new StringBuilder(51 + String.valueOf(hex).length());
-            stringBuilder.append("Cert hash data has incorrect length (");
-            stringBuilder.append(length);
-            stringBuilder.append("):\n");
-            stringBuilder.append(hex);
-            Log.wtf("GoogleCertificates", stringBuilder.toString(), new Exception());
-            bArr = Arrays.copyOfRange(bArr, 0, 25);
-            if (bArr.length == 25) {
+        if (hashBytes.length != 25) {
+            String hex = HexUtils.toHexString(hashBytes, 0, hashBytes.length, false);
+            Log.wtf("GoogleCertificates", "Cert hash data has incorrect length (" + hashBytes.length + "):\n" + hex, new Exception());
+            hashBytes = Arrays.copyOfRange(hashBytes, 0, 25);
+            if (hashBytes.length == 25) {
                 validLength = true;
             }
-            int length2 = bArr.length;
-            StringBuilder stringBuilder2 = new StringBuilder(55);
-            stringBuilder2.append("cert hash data has incorrect length. length=");
-            stringBuilder2.append(length2);
-            Checks.checkArgument(validLength, stringBuilder2.toString());
+            Checks.checkArgument(validLength, "cert hash data has incorrect length. length=" + hashBytes.length);
         }
         // Computed once here. hashCode and getHashCode return this cached value.
-        this.cachedHashCode = Arrays.hashCode(bArr);
+        this.cachedHashCode = Arrays.hashCode(hashBytes);
     }
 
     /**
      * Each char 0–255 becomes one byte. Every JVM supports ISO-8859-1, so the catch cannot run.
      */
-    public static byte[] toIso88591Bytes(String str) {
+    public static byte[] toIso88591Bytes(String text) {
         try {
-            return str.getBytes("ISO-8859-1");
+            return text.getBytes("ISO-8859-1");
         } catch (UnsupportedEncodingException e) {
             throw new AssertionError(e);
         }
@@ -57,7 +47,7 @@ public abstract class CertificateHash extends CertDataStub {
      */
     @Override
     public boolean equals(Object obj) {
-        if (obj != null && (obj instanceof CertData)) {
+        if (obj instanceof CertData) {
             try {
                 CertData certData = (CertData) obj;
                 if (certData.getHashCode() != hashCode()) {

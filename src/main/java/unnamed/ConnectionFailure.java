@@ -9,10 +9,10 @@ public final class ConnectionFailure {
     /**
      * connectionResult must be non-null and is checked here. errorCode is stored exactly as given.
      */
-    public ConnectionFailure(ConnectionResult connectionResult, int i) {
+    public ConnectionFailure(ConnectionResult connectionResult, int errorCode) {
         Checks.checkNotNull(connectionResult);
         this.connectionResult = connectionResult;
-        this.errorCode = i;
+        this.errorCode = errorCode;
     }
 
     public final int getErrorCode() {

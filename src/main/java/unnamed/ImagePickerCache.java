@@ -39,10 +39,10 @@ public class ImagePickerCache {
      * Returns null for an unknown key. Throws if the shared instance was never created through
      * getInstance.
      */
-    public Object getImages(String Key) {
+    public Object getImages(String key) {
         if (images == null || instance == null)
             throw new RuntimeException("你必须先初始化");
-        return images.get(Key);
+        return images.get(key);
     }
 
 }

@@ -9,27 +9,26 @@ public class LinkedInAppError {
     public LIAppErrorCode errorCode;
     public String errorMessage;
 
-    public LinkedInAppError(String code, String errorMessage2) {
+    public LinkedInAppError(String code, String errorMessage) {
         this.errorCode = LIAppErrorCode.findErrorCode(code);
-        this.errorMessage = errorMessage2;
+        this.errorMessage = errorMessage;
     }
 
-    public LinkedInAppError(LIAppErrorCode errorcode, String errorMessage2) {
-        this.errorCode = errorcode;
-        this.errorMessage = errorMessage2;
+    public LinkedInAppError(LIAppErrorCode errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
     }
 
     @Override
     public String toString() {
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject json = new JSONObject();
             // errorCode must be non-null here because name() is called on it.
-            jSONObject.put("errorCode", this.errorCode.name());
-            jSONObject.put("errorMessage", this.errorMessage);
+            json.put("errorCode", this.errorCode.name());
+            json.put("errorMessage", this.errorMessage);
             // Returns JSON indented by 2 spaces. Returns null if building the JSON fails.
-            return jSONObject.toString(2);
+            return json.toString(2);
         } catch (JSONException e) {
-            e.getMessage();
             return null;
         }
     }

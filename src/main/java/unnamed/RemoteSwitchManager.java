@@ -37,14 +37,14 @@ public class RemoteSwitchManager {
         try {
             if (switchOn == null || System.currentTimeMillis() - lastCheckTime > SdkConfig.getSwitchCheckInterval() * 1000L) {
                 //get features switch
-                Boolean preBlocked = switchOn == null ? null : Boolean.valueOf(switchOn.booleanValue());
-                switchOn = Boolean.valueOf(shouldBlock(SdkConfig.getSwitchConfig()));
+                Boolean preBlocked = switchOn;
+                switchOn = shouldBlock(SdkConfig.getSwitchConfig());
                 lastCheckTime = System.currentTimeMillis();
                 if (preBlocked == null || preBlocked.booleanValue() != switchOn.booleanValue()) {
-                    reportSwitchState(switchOn.booleanValue());
+                    reportSwitchState(switchOn);
                 }
             }
-            return !switchOn.booleanValue();
+            return !switchOn;
         } catch (Throwable e) {
             ErrorReporter.getInstance().report(e);
             return false;
@@ -69,12 +69,12 @@ public class RemoteSwitchManager {
                 if (segments[i] == '1') {
                     should |= isFeatureEnabled(i);
                 } else if (segments[i] != '0') {
-                    List<Integer> groupList = groupMap.get(Character.valueOf(segments[i]));
+                    List<Integer> groupList = groupMap.get(segments[i]);
                     if (groupList == null) {
                         groupList = new ArrayList<>();
                     }
-                    groupList.add(Integer.valueOf(i));
-                    groupMap.put(Character.valueOf(segments[i]), groupList);
+                    groupList.add(i);
+                    groupMap.put(segments[i], groupList);
                 }
 
                 // An enabled '1' returns at once, before later groups are collected.
@@ -89,7 +89,7 @@ public class RemoteSwitchManager {
                 boolean groupShould = true;
                 Iterator<Integer> groupIt = entry.getValue().iterator();
                 while (groupIt.hasNext()) {
-                    groupShould &= isFeatureEnabled(groupIt.next().intValue());
+                    groupShould &= isFeatureEnabled(groupIt.next());
                 }
 
                 should |= groupShould;

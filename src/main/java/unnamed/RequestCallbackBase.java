@@ -130,12 +130,12 @@ public abstract class RequestCallbackBase<T> implements Executable<T> {
         return cacheEntity;
     }
 
-    public final void writeCache(Headers rawResponse, final T body) {
+    public final void writeCache(Headers headers, final T body) {
         if (request.getCacheMode() == CacheMode.NO_CACHE) return; //不缓存
         // Bitmap bodies are never cached.
         if (body instanceof Bitmap) return;                       //Bitmap 不缓存
 
-        CacheEntity<T> cache = CacheHelper.createCacheEntity(rawResponse, body, request.getCacheMode(), request.getCacheKey());
+        CacheEntity<T> cache = CacheHelper.createCacheEntity(headers, body, request.getCacheMode(), request.getCacheKey());
         // When no entry can be built, the old entry is removed so stale data is not served.
         if (cache == null) {
             CacheManager.getInstance().remove(request.getCacheKey());

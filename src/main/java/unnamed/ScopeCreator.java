@@ -9,12 +9,10 @@ public final class ScopeCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        // The value returned here is used as the end offset of this object's data in the parcel,
-        // not as a version number.
-        int version = ParcelReader.validateHeader(parcel);
+        int end = ParcelReader.validateHeader(parcel);
         int scopeUri = 0;
         String scopeValue = null;
-        while (parcel.dataPosition() < version) {
+        while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // the low 16 bits of the header hold the field id
             switch (0xffff & header) {
@@ -32,13 +30,13 @@ public final class ScopeCreator implements Parcelable.Creator {
             }
         }
         // Checks that reading stopped exactly at the end offset.
-        ParcelReader.ensureAtEnd(parcel, version);
+        ParcelReader.ensureAtEnd(parcel, end);
         return new Scope(scopeUri, scopeValue);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new Scope[i];
+    public final Object[] newArray(int size) {
+        return new Scope[size];
     }
 
 }

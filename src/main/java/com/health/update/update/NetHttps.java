@@ -60,14 +60,14 @@ public final class NetHttps {
     }
 
     /**
-     * ip is handed to HttpBuilder as the base address without any change.
+     * baseUrl is handed to HttpBuilder without any change.
      */
-    public static <T> T createServiceAt(String ip, Class<T> serviceClass) {
-        return buildService(ip, serviceClass, createHttpFactory());
+    public static <T> T createServiceAt(String baseUrl, Class<T> serviceClass) {
+        return buildService(baseUrl, serviceClass, createHttpFactory());
     }
 
-    public static <T> T buildService(String ip, Class<T> serviceClass, IHttpFactory httpFactory) {
-        return new HttpBuilder<T>(ip, serviceClass, httpFactory).build();
+    public static <T> T buildService(String baseUrl, Class<T> serviceClass, IHttpFactory httpFactory) {
+        return new HttpBuilder<T>(baseUrl, serviceClass, httpFactory).build();
     }
 
     public static Gson getGson() {
