@@ -192,9 +192,9 @@ public class AppSettings {
      * listed gives "0", the same as "zh".
      */
     public String getLanguageCode() {
-        String str = ScaleDataHelper.getCurrentLanguage(context);
-        Logger.debug("====str:" + str);
-        switch (str) {
+        String language = ScaleDataHelper.getCurrentLanguage(context);
+        Logger.debug("====str:" + language);
+        switch (language) {
             case "zh-TW":
                 return "10";
             case "zh":
@@ -489,13 +489,13 @@ public class AppSettings {
 
     }
 
-    public void setTargetWeight(double d) {
-        prefs.edit().putFloat("TARGET_WEIGHT", (float) d).commit();
+    public void setTargetWeight(double weightKg) {
+        prefs.edit().putFloat("TARGET_WEIGHT", (float) weightKg).commit();
     }
 
     // 设置比较体重
-    public void setCompareWeight(float d) {
-        prefs.edit().putFloat("COMPARE_WEIGHT", d).commit();
+    public void setCompareWeight(float weightKg) {
+        prefs.edit().putFloat("COMPARE_WEIGHT", weightKg).commit();
     }
 
     public void setAutoUpdate(boolean val) {

@@ -24,6 +24,6 @@ public class DataSyncHelper {
             }
         }
         Logger.info("DataSyncHelper.sync(): uploading " + unsynced.size() + " records");
-        ScaleDataHelper.uploadBodyFatList2(unsynced, context);
+        ScaleDataHelper.uploadBodyFatList(unsynced, context);
     }
 }

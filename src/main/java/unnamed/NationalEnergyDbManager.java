@@ -41,28 +41,28 @@ public class NationalEnergyDbManager {
     public static SinohealthDaoSession daoSession;
 
     /**
-     * The helper must be set before getDaoSession2 runs, because getDaoMaster2 opens the database
-     * through it. Any DAO method called before init2 has no helper to use.
+     * The helper must be set before getDaoSession runs, because getDaoMaster opens the database
+     * through it. Any DAO method called before init has no helper to use.
      */
-    public static void init2(@NonNull Context appContext) {
+    public static void init(@NonNull Context appContext) {
         context = appContext;
         helper = new DevOpenHelper(getContext(), "nationalEnergy.db", null);
         // A session opened through an earlier helper would keep that helper's database.
         daoMaster = null;
         daoSession = null;
-        getDaoSession2();
+        getDaoSession();
         Logger.info(tag + " init()");
     }
 
     public static Context getContext() {
-        // Falls back to the application context when init2 has not been called.
+        // Falls back to the application context when init has not been called.
         if (context == null) {
             context = MyApplication.getInstance().getApplicationContext();
         }
         return context;
     }
 
-    public static synchronized DaoMaster getDaoMaster2() {
+    public static synchronized DaoMaster getDaoMaster() {
         if (daoMaster == null) {
             synchronized (NationalEnergyDbManager.class) {
                 if (daoMaster == null) {
@@ -77,11 +77,11 @@ public class NationalEnergyDbManager {
         return daoMaster;
     }
 
-    public static synchronized SinohealthDaoSession getDaoSession2() {
+    public static synchronized SinohealthDaoSession getDaoSession() {
         if (daoSession == null) {
             synchronized (NationalEnergyDbManager.class) {
                 Logger.info(tag + " getDaoSession()");
-                daoSession = getDaoMaster2().newSession();
+                daoSession = getDaoMaster().newSession();
             }
         }
         return daoSession;
@@ -91,8 +91,8 @@ public class NationalEnergyDbManager {
 
     //查询未同步的
     public static boolean hasUnsyncedBodyFat() {
-        if (getDaoSession2() != null) {
-            AbstractDao<BodyFat, Long> fatDao = getDaoSession2().getBodyFatDao();
+        if (getDaoSession() != null) {
+            AbstractDao<BodyFat, Long> fatDao = getDaoSession().getBodyFatDao();
             if (fatDao == null)
                 return false;
             QueryBuilder<BodyFat> builder = fatDao.queryBuilder();
@@ -103,9 +103,9 @@ public class NationalEnergyDbManager {
     }
 
     //查询是否存在此实体
-    public static boolean hasBodyFat2(@NonNull BodyFat bodyFat) {
-        if (getDaoSession2() != null) {
-            AbstractDao<BodyFat, Long> fatDao = getDaoSession2().getBodyFatDao();
+    public static boolean hasBodyFat(@NonNull BodyFat bodyFat) {
+        if (getDaoSession() != null) {
+            AbstractDao<BodyFat, Long> fatDao = getDaoSession().getBodyFatDao();
             if(fatDao == null){
                 Logger.debug("hasBodyFat(): fatDao == null");
                 return false;
@@ -132,10 +132,10 @@ public class NationalEnergyDbManager {
      * exact timestamp. A null infoId always gives false.
      */
     public static boolean hasDuplicateBodyFat(@NonNull BodyFat bodyFat) {
-        if (getDaoSession2() != null) {
-            AbstractDao<BodyFat, Long> fatDao = getDaoSession2().getBodyFatDao();
+        if (getDaoSession() != null) {
+            AbstractDao<BodyFat, Long> fatDao = getDaoSession().getBodyFatDao();
             if(fatDao == null){
-                Logger.debug("hasSoofacyeBodyFat(): fatDao == null");
+                Logger.debug("hasDuplicateBodyFat(): fatDao == null");
                 return false;
             }
             String infoId = bodyFat.getInfoId();
@@ -144,17 +144,17 @@ public class NationalEnergyDbManager {
                 List<BodyFat> list = builder.where(BodyFatDao.Properties.InfoId.eq(infoId)).list();
                 if (list != null && !list.isEmpty()) {
                     long timeStamp = bodyFat.getTimeStamp();
-                    List<BodyFat> list2 = fatDao.queryBuilder().where(BodyFatDao.Properties.TimeStamp.eq(timeStamp)).list();
-                    if (list2 != null && !list2.isEmpty()) {
+                    List<BodyFat> sameTimeRows = fatDao.queryBuilder().where(BodyFatDao.Properties.TimeStamp.eq(timeStamp)).list();
+                    if (sameTimeRows != null && !sameTimeRows.isEmpty()) {
                         return true;
                     } else {
-                        Logger.debug("hasSoofacyeBodyFat(): timestamp list == null || list.isEmpty()");
+                        Logger.debug("hasDuplicateBodyFat(): timestamp list == null || list.isEmpty()");
                     }
                 } else {
-                    Logger.debug("hasSoofacyeBodyFat(): list == null || list.isEmpty()");
+                    Logger.debug("hasDuplicateBodyFat(): list == null || list.isEmpty()");
                 }
             } else {
-                Logger.debug("hasSoofacyeBodyFat(): infoId == null");
+                Logger.debug("hasDuplicateBodyFat(): infoId == null");
             }
         }
         return false;
@@ -165,7 +165,7 @@ public class NationalEnergyDbManager {
         Logger.debug("==========BodyFat=======" + bodyFat);
         // A record whose infoId is already stored is skipped. A record with a null infoId always
         // passes this check and is inserted.
-        if(hasBodyFat2(bodyFat)) {
+        if(hasBodyFat(bodyFat)) {
             Logger.debug("==========BodyFat repeated!=======" + bodyFat);
             return;
         }
@@ -176,8 +176,8 @@ public class NationalEnergyDbManager {
             return;
         }
 
-        if (getDaoSession2() != null) {
-            getDaoSession2().getBodyFatDao().insertOrReplace(bodyFat);
+        if (getDaoSession() != null) {
+            getDaoSession().getBodyFatDao().insertOrReplace(bodyFat);
         }
     }
 
@@ -188,9 +188,9 @@ public class NationalEnergyDbManager {
     public static void saveBodyFats(List<BodyFat> bodyFats) {
         if (bodyFats != null && !bodyFats.isEmpty()) {
             for (BodyFat bodyFat : bodyFats) {
-                if (!hasBodyFat2(bodyFat)) {
-                    if (getDaoSession2() != null) {
-                        getDaoSession2().getBodyFatDao().insertOrReplace(bodyFat);
+                if (!hasBodyFat(bodyFat)) {
+                    if (getDaoSession() != null) {
+                        getDaoSession().getBodyFatDao().insertOrReplace(bodyFat);
                     }
                 }
             }
@@ -203,8 +203,8 @@ public class NationalEnergyDbManager {
      */
     public static BodyFat getBodyFatForShare(Context context, @NonNull String uid) {
         try {
-            if (getDaoSession2() != null) {
-                AbstractDao<BodyFat, Long> fatDao = getDaoSession2().getBodyFatDao();
+            if (getDaoSession() != null) {
+                AbstractDao<BodyFat, Long> fatDao = getDaoSession().getBodyFatDao();
                 QueryBuilder<BodyFat> builder = fatDao.queryBuilder().where(
                         BodyFatDao.Properties.Uid.eq(uid),
                         BodyFatDao.Properties.Sex.in("0", "1"),
@@ -234,8 +234,8 @@ public class NationalEnergyDbManager {
     //查询体重不为0且没删除的最近一条
     public static BodyFat getLatestWeighedBodyFat(@NonNull String uid) {
         try {
-            if (getDaoSession2() != null) {
-                AbstractDao<BodyFat, Long> fatDao = getDaoSession2().getBodyFatDao();
+            if (getDaoSession() != null) {
+                AbstractDao<BodyFat, Long> fatDao = getDaoSession().getBodyFatDao();
                 QueryBuilder<BodyFat> builder = fatDao.queryBuilder().where(
                         BodyFatDao.Properties.Uid.eq(uid),
                         BodyFatDao.Properties.Sex.in("0", "1"),
@@ -258,8 +258,8 @@ public class NationalEnergyDbManager {
     }
 
     public static double getLatestWeightKg(@NonNull String uid) {
-        if (getDaoSession2() != null) {
-            AbstractDao<BodyFat, Long> fatDao = getDaoSession2().getBodyFatDao();
+        if (getDaoSession() != null) {
+            AbstractDao<BodyFat, Long> fatDao = getDaoSession().getBodyFatDao();
             if (fatDao == null) {
                 return Double.parseDouble(null);
             }
@@ -284,8 +284,8 @@ public class NationalEnergyDbManager {
     }
 
     public static boolean hasUnflaggedUsers() {
-        if (getDaoSession2() != null) {
-            AbstractDao<UserInfo, Long> userDao = getDaoSession2().getUserInfoDao();
+        if (getDaoSession() != null) {
+            AbstractDao<UserInfo, Long> userDao = getDaoSession().getUserInfoDao();
             if (userDao == null)
                 return false;
             QueryBuilder<UserInfo> builder = userDao.queryBuilder();
@@ -299,9 +299,9 @@ public class NationalEnergyDbManager {
 
     //-------------------------WifiUnclaimData-----------------
     //查询是否存在此实体
-    public static boolean hasWifiUnclaimData2(@NonNull WifiUnclaimData wifiUnclaimData) {
-        if (getDaoSession2() != null) {
-            AbstractDao<WifiUnclaimData, Long> wifiUnclaimDataDao = getDaoSession2().getWifiUnclaimDataDao();
+    public static boolean hasWifiUnclaimData(@NonNull WifiUnclaimData wifiUnclaimData) {
+        if (getDaoSession() != null) {
+            AbstractDao<WifiUnclaimData, Long> wifiUnclaimDataDao = getDaoSession().getWifiUnclaimDataDao();
             if(wifiUnclaimDataDao == null) {
                 Logger.debug("hasWifiUnclaimData(): wifiUnclaimDataDao == null");
                 return false;
@@ -324,25 +324,25 @@ public class NationalEnergyDbManager {
 
     //增
     public static void saveWifiUnclaimData(@NonNull WifiUnclaimData wifiUnclaimData) {
-        Logger.debug("insertWifiUnclaimData(): wifiUnclaimData" + wifiUnclaimData.toString());
+        Logger.debug("saveWifiUnclaimData(): wifiUnclaimData" + wifiUnclaimData.toString());
         // An entity whose infoId is already stored is not saved again. A null infoId is always
         // inserted.
-        if(!hasWifiUnclaimData2(wifiUnclaimData)){
-            if (getDaoSession2() != null) {
-                getDaoSession2().getWifiUnclaimDataDao().insertOrReplace(wifiUnclaimData);
+        if(!hasWifiUnclaimData(wifiUnclaimData)){
+            if (getDaoSession() != null) {
+                getDaoSession().getWifiUnclaimDataDao().insertOrReplace(wifiUnclaimData);
             }
         }
     }
 
     //删
-    public static void deleteWifiUnclaimData2(@NonNull WifiUnclaimData wifiUnclaimData) {
+    public static void deleteWifiUnclaimData(@NonNull WifiUnclaimData wifiUnclaimData) {
         try {
             Logger.debug("deleteWifiUnclaimData(): wifiUnclaimData" + wifiUnclaimData.toString());
             // Deletes only when a row with the same infoId exists. The delete itself goes by the
             // entity's key.
-            if(hasWifiUnclaimData2(wifiUnclaimData)){
-                if (getDaoSession2() != null) {
-                    getDaoSession2().getWifiUnclaimDataDao().delete(wifiUnclaimData);
+            if(hasWifiUnclaimData(wifiUnclaimData)){
+                if (getDaoSession() != null) {
+                    getDaoSession().getWifiUnclaimDataDao().delete(wifiUnclaimData);
                 }
             }
         } catch (Exception e) {
@@ -353,18 +353,18 @@ public class NationalEnergyDbManager {
 
     //删
     public static void deleteAllWifiUnclaimData() {
-        Logger.debug("deleteWifiUnclaimDataAll()");
-        if (getDaoSession2() != null) {
-            getDaoSession2().getWifiUnclaimDataDao().deleteAll();
+        Logger.debug("deleteAllWifiUnclaimData()");
+        if (getDaoSession() != null) {
+            getDaoSession().getWifiUnclaimDataDao().deleteAll();
         }
     }
 
     //查
     public static List<WifiUnclaimData> loadAllWifiUnclaimData() {
-        if (getDaoSession2() != null) {
-            AbstractDao<WifiUnclaimData, Long> wifiUnclaimDataDao = getDaoSession2().getWifiUnclaimDataDao();
+        if (getDaoSession() != null) {
+            AbstractDao<WifiUnclaimData, Long> wifiUnclaimDataDao = getDaoSession().getWifiUnclaimDataDao();
             if(wifiUnclaimDataDao == null) {
-                Logger.debug("queryWifiUnclaimDataAll(): wifiUnclaimDataDao == null");
+                Logger.debug("loadAllWifiUnclaimData(): wifiUnclaimDataDao == null");
                 return null;
             }
             // An empty table gives null, not an empty list, so callers must check for null.
@@ -372,7 +372,7 @@ public class NationalEnergyDbManager {
             if(list != null && !list.isEmpty()){
                 return list;
             }else{
-                Logger.debug("queryWifiUnclaimDataAll(): list == null || list.isEmpty()");
+                Logger.debug("loadAllWifiUnclaimData(): list == null || list.isEmpty()");
             }
         }
         return null;
@@ -380,10 +380,10 @@ public class NationalEnergyDbManager {
 
     //查
     public static String getWifiInfoIdByClaimKey(@NonNull String claimKey) {
-        if (getDaoSession2() != null) {
-            AbstractDao<WifiUnclaimData, Long> wifiUnclaimDataDao = getDaoSession2().getWifiUnclaimDataDao();
+        if (getDaoSession() != null) {
+            AbstractDao<WifiUnclaimData, Long> wifiUnclaimDataDao = getDaoSession().getWifiUnclaimDataDao();
             if(wifiUnclaimDataDao == null) {
-                Logger.debug("queryWifiUnclaimDataByClaimKey(): wifiUnclaimDataDao == null");
+                Logger.debug("getWifiInfoIdByClaimKey(): wifiUnclaimDataDao == null");
                 return null;
             }
             // When several rows share the claim key, the infoId of the first row returned is used.
@@ -391,7 +391,7 @@ public class NationalEnergyDbManager {
             if (list != null && !list.isEmpty()) {
                 return list.get(0).getInfoId();
             }else{
-                Logger.debug("queryWifiUnclaimDataByClaimKey(): list == null || list.isEmpty()");
+                Logger.debug("getWifiInfoIdByClaimKey(): list == null || list.isEmpty()");
             }
         }
         return null;
@@ -401,26 +401,26 @@ public class NationalEnergyDbManager {
 
 
     public static List<BodyFat> loadBodyFatsByDate(String uid, String date) {
-        if (getDaoSession2() != null) {
+        if (getDaoSession() != null) {
             // The timestamp holds milliseconds and is turned into a local calendar date before the
             // LIKE. The date argument is wrapped in % on both sides, so a partial value such as a
             // yyyy-MM prefix matches every day of that month.
-            String orderBy = " WHERE T.UID = ? AND T.FLAG != -1"
+            String whereClause = " WHERE T.UID = ? AND T.FLAG != -1"
                     + " AND date(CAST(T.TIME_STAMP AS INTEGER)/1000, 'unixepoch', 'localtime') like ?"
                     + "  ORDER BY T.TIME_STAMP DESC";
-            AbstractDao<BodyFat, Long> fatDao = getDaoSession2().getBodyFatDao();
+            AbstractDao<BodyFat, Long> fatDao = getDaoSession().getBodyFatDao();
             if(fatDao == null){
                 return new ArrayList<>();
             }else {
-                return fatDao.queryRaw(orderBy, uid, "%" + date + "%");
+                return fatDao.queryRaw(whereClause, uid, "%" + date + "%");
             }
         }
         return null;
     }
     //查询体脂数据没删除的
     public static List<BodyFat> loadBodyFatsByUid(String uid) {
-        if (getDaoSession2() != null) {
-            AbstractDao<BodyFat, Long> fatDao = getDaoSession2().getBodyFatDao();
+        if (getDaoSession() != null) {
+            AbstractDao<BodyFat, Long> fatDao = getDaoSession().getBodyFatDao();
             if(fatDao == null){
                 return new ArrayList<>();
             }else {
@@ -434,23 +434,23 @@ public class NationalEnergyDbManager {
         return null;
     }
 
-    public static List<BodyFat> loadBodyFatsBetween(String uid, String since, String unTill) {
-        if (getDaoSession2() != null) {
-            AbstractDao<BodyFat, Long> fatDao = getDaoSession2().getBodyFatDao();
+    public static List<BodyFat> loadBodyFatsBetween(String uid, String since, String until) {
+        if (getDaoSession() != null) {
+            AbstractDao<BodyFat, Long> fatDao = getDaoSession().getBodyFatDao();
             return fatDao == null ? null :
                     fatDao
                             .queryBuilder()
                             .orderAsc(BodyFatDao.Properties.TimeStamp)
                             .where(BodyFatDao.Properties.Uid.eq(uid), BodyFatDao.Properties.Flag.notEq("-1"))
-                            .where(BodyFatDao.Properties.TimeStamp.between(since, unTill))
+                            .where(BodyFatDao.Properties.TimeStamp.between(since, until))
                             .list();
         }
         return null;
     }
 
     public static List<BodyFat> loadBodyFatsFrom(@NonNull String uid, @NonNull int from) {
-        if (getDaoSession2() != null) {
-            AbstractDao<BodyFat, Long> fatDao = getDaoSession2().getBodyFatDao();
+        if (getDaoSession() != null) {
+            AbstractDao<BodyFat, Long> fatDao = getDaoSession().getBodyFatDao();
             if(fatDao == null) {
                 return null;
             }
@@ -468,8 +468,8 @@ public class NationalEnergyDbManager {
     }
 
     public static List<BodyFat> loadBodyFatsFromAsc(@NonNull String uid, @NonNull int from) {
-        if (getDaoSession2() != null) {
-            AbstractDao<BodyFat, Long> fatDao = getDaoSession2().getBodyFatDao();
+        if (getDaoSession() != null) {
+            AbstractDao<BodyFat, Long> fatDao = getDaoSession().getBodyFatDao();
             if(fatDao == null) {
                 return null;
             }
@@ -484,8 +484,8 @@ public class NationalEnergyDbManager {
     }
 
     public static List<BodyFat> loadBodyFatsNotDeletedByUid(@NonNull String uid) {
-        if (getDaoSession2() != null) {
-            AbstractDao<BodyFat, Long> fatDao = getDaoSession2().getBodyFatDao();
+        if (getDaoSession() != null) {
+            AbstractDao<BodyFat, Long> fatDao = getDaoSession().getBodyFatDao();
             if(fatDao == null) {
                 return null;
             }
@@ -500,8 +500,8 @@ public class NationalEnergyDbManager {
 
 
     public static List<BodyFat> loadBodyFatPage(@NonNull String uid, @NonNull int from) {
-        if (getDaoSession2() != null) {
-            AbstractDao<BodyFat, Long> fatDao = getDaoSession2().getBodyFatDao();
+        if (getDaoSession() != null) {
+            AbstractDao<BodyFat, Long> fatDao = getDaoSession().getBodyFatDao();
             if(fatDao == null) {
                 return null;
             }
@@ -561,8 +561,8 @@ public class NationalEnergyDbManager {
                 long start = 0;
                 long end = System.currentTimeMillis();
                 try {
-                    start = DateUtils.toMillis(startDate, "yyyy-MM-dd HH:mm:ss");
-                    end = DateUtils.toMillis(endDate, "yyyy-MM-dd HH:mm:ss");
+                    start = DateUtils.toMillis(startDate, DateUtils.DATE_TIME_PATTERN);
+                    end = DateUtils.toMillis(endDate, DateUtils.DATE_TIME_PATTERN);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -601,12 +601,12 @@ public class NationalEnergyDbManager {
         String ymd = "%Y-%m-%d";
         String ym = "%Y-%m";
         String year = "%Y";
-        String aosSql;
+        String sql;
         if (type == 0) {
             // Type 0 groups by local calendar day and leaves out the row whose label equals
             // today's local date. Types 2 and 3 group by month and by year. Any other type falls
             // back to daily grouping, but keeps today's rows.
-            aosSql = "select strftime('" + ymd + "',datetime" +
+            sql = "select strftime('" + ymd + "',datetime" +
                     "(TIME_STAMP/1000, 'unixepoch', 'localtime')) tDate, "
                     + "TIME_STAMP, AVG(WEIGHT_KG) weightAvg, AVG(BMI) bmiAvg, AVG(FAT) fatAvg, "
                     + "AVG(WATERCONTENT) waterAvg, AVG(MUSCLE_KG) muscleAvg, FLAG flag from BODY_FAT where UID=? and tDate<>date('now', 'localtime') and flag!=-1 "
@@ -615,24 +615,24 @@ public class NationalEnergyDbManager {
             // 'weekday 6' moves each day forward to the next Saturday, or keeps it if it is
             // already a Saturday. So Sunday through Saturday share one '%Y-%W' key, and each week
             // is labelled by the week number of its closing Saturday.
-            aosSql = "select (strftime('%Y-%W',datetime(TIME_STAMP/1000, 'unixepoch', 'localtime'),'weekday 6'))  tDate, "
+            sql = "select (strftime('%Y-%W',datetime(TIME_STAMP/1000, 'unixepoch', 'localtime'),'weekday 6'))  tDate, "
                     + "TIME_STAMP, AVG(WEIGHT_KG) weightAvg, AVG(BMI) bmiAvg, AVG(FAT) fatAvg, "
                     + "AVG(WATERCONTENT) waterAvg, AVG(MUSCLE_KG) muscleAvg, FLAG flag from BODY_FAT where UID=? and flag!=-1 "
                     + "GROUP BY tDate ORDER BY tDate ASC";
         } else if (type == 2) {
-            aosSql = "select strftime('" + ym + "',datetime" +
+            sql = "select strftime('" + ym + "',datetime" +
                     "(TIME_STAMP/1000, 'unixepoch', 'localtime')) tDate, "
                     + "TIME_STAMP, AVG(WEIGHT_KG) weightAvg, AVG(BMI) bmiAvg, AVG(FAT) fatAvg, "
                     + "AVG(WATERCONTENT) waterAvg, AVG(MUSCLE_KG) muscleAvg, FLAG flag from BODY_FAT where UID=? and flag!=-1 "
                     + "GROUP BY tDate  ORDER BY tDate ASC";
         } else if (type == 3) {
-            aosSql = "select strftime('" + year + "',datetime" +
+            sql = "select strftime('" + year + "',datetime" +
                     "(TIME_STAMP/1000, 'unixepoch', 'localtime')) tDate, "
                     + "TIME_STAMP, AVG(WEIGHT_KG) weightAvg, AVG(BMI) bmiAvg, AVG(FAT) fatAvg, "
                     + "AVG(WATERCONTENT) waterAvg, AVG(MUSCLE_KG) muscleAvg, FLAG flag from BODY_FAT where UID=? and flag!=-1 "
                     + "GROUP BY tDate  ORDER BY tDate ASC";
         } else {
-            aosSql = "select strftime('" + ymd + "',datetime" +
+            sql = "select strftime('" + ymd + "',datetime" +
                     "(TIME_STAMP/1000, 'unixepoch', 'localtime')) tDate, "
                     + "TIME_STAMP, AVG(WEIGHT_KG) weightAvg, AVG(BMI) bmiAvg, AVG(FAT) fatAvg, "
                     + "AVG(WATERCONTENT) waterAvg, AVG(MUSCLE_KG) muscleAvg, FLAG flag from BODY_FAT where UID=? and flag!=-1 "
@@ -643,10 +643,10 @@ public class NationalEnergyDbManager {
         // reads it. The cursor is closed at the end but not in a finally block, so an exception
         // inside the loop leaves it open.
         database = helper.getReadableDatabase();
-        Cursor cursor = database.rawQuery(aosSql, new String[]{uid});
+        Cursor cursor = database.rawQuery(sql, new String[]{uid});
         while (cursor.moveToNext()) {
             String tDate = cursor.getString(cursor.getColumnIndex("tDate"));
-            Long timeStamp = cursor.getLong(cursor.getColumnIndex("TIME_STAMP"));
+            long timeStamp = cursor.getLong(cursor.getColumnIndex("TIME_STAMP"));
             double weightAvg = cursor.getDouble(cursor.getColumnIndex("weightAvg"));
             double bmiAvg = cursor.getDouble(cursor.getColumnIndex("bmiAvg"));
             double fatAvg = cursor.getDouble(cursor.getColumnIndex("fatAvg"));
@@ -712,7 +712,7 @@ public class NationalEnergyDbManager {
         Cursor cursor = database.rawQuery(sql, new String[]{uid});
         while (cursor.moveToNext()) {
             String tDate = cursor.getString(cursor.getColumnIndex("tDate"));
-            Long timeStamp = cursor.getLong(cursor.getColumnIndex("TIME_STAMP"));
+            long timeStamp = cursor.getLong(cursor.getColumnIndex("TIME_STAMP"));
             double weightAvg = cursor.getDouble(cursor.getColumnIndex("weightAvg"));
             double bmiAvg = cursor.getDouble(cursor.getColumnIndex("bmiAvg"));
             double fatAvg = cursor.getDouble(cursor.getColumnIndex("fatAvg"));
@@ -744,8 +744,8 @@ public class NationalEnergyDbManager {
 
     //清bodyFat
     public static void deleteAllBodyFats() {
-        if (getDaoSession2() != null) {
-            getDaoSession2().getBodyFatDao().deleteAll();
+        if (getDaoSession() != null) {
+            getDaoSession().getBodyFatDao().deleteAll();
         }
     }
 
@@ -759,8 +759,8 @@ public class NationalEnergyDbManager {
             if (database != null) {
                 database.delete("BODY_FAT", "UID=?", new String[]{uid});
             }
-            if (getDaoSession2() != null) {
-                AbstractDao<BodyFat, Long> fatDao = getDaoSession2().getBodyFatDao();
+            if (getDaoSession() != null) {
+                AbstractDao<BodyFat, Long> fatDao = getDaoSession().getBodyFatDao();
                 fatDao.deleteInTx(fatDao.queryBuilder().where(BodyFatDao.Properties.Uid.eq(uid)).list());
             }
         } catch (Exception e) {
@@ -769,10 +769,10 @@ public class NationalEnergyDbManager {
     }
 
     //删
-    public static void deleteBodyFat2(@NonNull BodyFat bodyFat) {
+    public static void deleteBodyFat(@NonNull BodyFat bodyFat) {
         try {
-            if (getDaoSession2() != null) {
-                getDaoSession2().getBodyFatDao().delete(bodyFat);
+            if (getDaoSession() != null) {
+                getDaoSession().getBodyFatDao().delete(bodyFat);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -781,13 +781,13 @@ public class NationalEnergyDbManager {
     }
 
     //改
-    public static void updateBodyFat2(@NonNull BodyFat bodyFat) {
+    public static void updateBodyFat(@NonNull BodyFat bodyFat) {
         try {
             // The update is skipped unless some row shares the infoId, but it writes by primary
             // key.
-            if (hasBodyFat2(bodyFat)) {
-                if (getDaoSession2() != null) {
-                    getDaoSession2().getBodyFatDao().update(bodyFat);
+            if (hasBodyFat(bodyFat)) {
+                if (getDaoSession() != null) {
+                    getDaoSession().getBodyFatDao().update(bodyFat);
                 }
             }
         } catch (Exception e) {
@@ -806,8 +806,8 @@ public class NationalEnergyDbManager {
             deleteAllBodyFats();
             deleteAllDeviceInfos();
             BoundaryService.deleteAll();
-            if (getDaoSession2() != null) {
-                getDaoSession2().getAlarmEntityDao().deleteAll();
+            if (getDaoSession() != null) {
+                getDaoSession().getAlarmEntityDao().deleteAll();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -819,8 +819,8 @@ public class NationalEnergyDbManager {
             if(TextUtils.isEmpty(uid)){
                 return null;
             }
-            if (getDaoSession2() != null) {
-                List<UserInfo> list = getDaoSession2().getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.Uid.eq(uid)).listLazy();
+            if (getDaoSession() != null) {
+                List<UserInfo> list = getDaoSession().getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.Uid.eq(uid)).listLazy();
                 if(list != null && !list.isEmpty()){
                     return list.get(0);
                 }else{
@@ -835,8 +835,8 @@ public class NationalEnergyDbManager {
     }
 
     public static void deleteAllUserInfos() {
-        if (getDaoSession2() != null) {
-            getDaoSession2().getUserInfoDao().deleteAll();
+        if (getDaoSession() != null) {
+            getDaoSession().getUserInfoDao().deleteAll();
         }
     }
 
@@ -845,23 +845,23 @@ public class NationalEnergyDbManager {
      * to the table size only when UserType is always set.
      */
     public static long countGuestUsers() {
-        return getDaoSession2() != null ? getDaoSession2().getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.UserType.eq(2)).count() : 0;
+        return getDaoSession() != null ? getDaoSession().getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.UserType.eq(2)).count() : 0;
     }
 
     public static boolean hasUserInfo() {
-        return getDaoSession2() != null && getDaoSession2().getUserInfoDao().count() > 0;
+        return getDaoSession() != null && getDaoSession().getUserInfoDao().count() > 0;
     }
 
     public static long countNonGuestUsers() {
-        return getDaoSession2() != null ? getDaoSession2().getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.UserType.notEq(2)).count() : 0;
+        return getDaoSession() != null ? getDaoSession().getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.UserType.notEq(2)).count() : 0;
     }
 
     //优先返回有心率或体脂的最近一条
     public static BodyFat getLatestValidBodyFat(@NonNull String uid) {
-        if (getDaoSession2() != null) {
-            AbstractDao<BodyFat, Long> userDao = getDaoSession2().getBodyFatDao();
-            if (userDao != null) {
-                List<BodyFat> bodyFats = userDao.queryBuilder().where(
+        if (getDaoSession() != null) {
+            AbstractDao<BodyFat, Long> fatDao = getDaoSession().getBodyFatDao();
+            if (fatDao != null) {
+                List<BodyFat> bodyFats = fatDao.queryBuilder().where(
                         BodyFatDao.Properties.Uid.eq(uid),
                         BodyFatDao.Properties.Sex.in("0", "1")
                 ).orderDesc(BodyFatDao.Properties.TimeStamp).list();
@@ -882,8 +882,8 @@ public class NationalEnergyDbManager {
     }
 
     public static void updateBodyFats(@NonNull List<BodyFat> bodyFats) {
-        if (getDaoSession2() != null) {
-            getDaoSession2().getBodyFatDao().updateInTx(bodyFats);
+        if (getDaoSession() != null) {
+            getDaoSession().getBodyFatDao().updateInTx(bodyFats);
         }
     }
 
@@ -902,24 +902,24 @@ public class NationalEnergyDbManager {
                 .append(" GROUP BY r1.TIME_STAMP ")
                 .append(" ORDER BY r1.TIME_STAMP DESC LIMIT 1");
 
-        double substract = 0.0;
+        double difference = 0.0;
 
-        if (getDaoSession2() != null) {
-            try (Cursor cursor = getDaoSession2().getDatabase().rawQuery(query.toString(),
+        if (getDaoSession() != null) {
+            try (Cursor cursor = getDaoSession().getDatabase().rawQuery(query.toString(),
                     new String[]{uid})) {
                 if (cursor.moveToFirst() && !cursor.isNull(0)) {
-                    substract = cursor.getDouble(0);
+                    difference = cursor.getDouble(0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return substract;
+        return difference;
     }
 
     public static List<UserInfo> loadUnflaggedUsers() {
-        if (getDaoSession2() != null) {
-            AbstractDao<UserInfo, Long> userDao = getDaoSession2().getUserInfoDao();
+        if (getDaoSession() != null) {
+            AbstractDao<UserInfo, Long> userDao = getDaoSession().getUserInfoDao();
             if (userDao == null) {
                 return null;
             }
@@ -929,16 +929,16 @@ public class NationalEnergyDbManager {
     }
 
     public static List<UserInfo> loadNonGuestUsers() {
-        if (getDaoSession2() != null) {
-            return getDaoSession2().getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.UserType.notEq(2)).list();
+        if (getDaoSession() != null) {
+            return getDaoSession().getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.UserType.notEq(2)).list();
         } else {
             return null;
         }
     }
 
     public static List<UserInfo> loadGuestUsers() {
-        if (getDaoSession2() != null) {
-            return getDaoSession2().getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.UserType.eq(2)).list();
+        if (getDaoSession() != null) {
+            return getDaoSession().getUserInfoDao().queryBuilder().where(UserInfoDao.Properties.UserType.eq(2)).list();
         } else {
             return null;
         }
@@ -953,14 +953,14 @@ public class NationalEnergyDbManager {
     }
 
     public static void updateDeviceInfos(@NonNull List<DeviceInfo> deviceInfos) {
-        if (getDaoSession2() != null) {
-            getDaoSession2().getDeviceInfoDao().updateInTx(deviceInfos);
+        if (getDaoSession() != null) {
+            getDaoSession().getDeviceInfoDao().updateInTx(deviceInfos);
         }
     }
 
     public static void updateUserInfo(@NonNull UserInfo userInfo) {
-        if (getDaoSession2() != null) {
-            getDaoSession2().getUserInfoDao().update(userInfo);
+        if (getDaoSession() != null) {
+            getDaoSession().getUserInfoDao().update(userInfo);
         }
     }
 
@@ -970,36 +970,36 @@ public class NationalEnergyDbManager {
      * inserted as new.
      */
     public static void saveUserInfo(@NonNull UserInfo userInfo) {
-        if (getDaoSession2() != null && userInfo != null) {
-            UserInfo u = getUserInfo(userInfo.getUid());
-            if(u != null){
-                userInfo.setId(u.getId());
+        if (getDaoSession() != null && userInfo != null) {
+            UserInfo stored = getUserInfo(userInfo.getUid());
+            if(stored != null){
+                userInfo.setId(stored.getId());
             }
-            getDaoSession2().getUserInfoDao().insertOrReplace(userInfo);
+            getDaoSession().getUserInfoDao().insertOrReplace(userInfo);
         }
     }
 
     public static void saveDeviceInfo(@NonNull DeviceInfo deviceInfo) {
-        if (getDaoSession2() != null) {
+        if (getDaoSession() != null) {
             // unique() throws if more than one row shares this address, and the catch-free method
             // passes that exception on. Reusing the found id makes insertOrReplace update that row
             // in place.
-            DeviceInfo deviceInfo1 = getDaoSession2().getDeviceInfoDao().queryBuilder()
+            DeviceInfo stored = getDaoSession().getDeviceInfoDao().queryBuilder()
                     .where(DeviceInfoDao.Properties.Address.eq(deviceInfo.getAddress())).unique();
-            if (deviceInfo1 != null) {
-                deviceInfo.setId(deviceInfo1.getId());
+            if (stored != null) {
+                deviceInfo.setId(stored.getId());
             }
-            getDaoSession2().getDeviceInfoDao().insertOrReplace(deviceInfo);
+            getDaoSession().getDeviceInfoDao().insertOrReplace(deviceInfo);
         }
     }
 
     public static DeviceInfo getDeviceInfoByAddress(@NonNull String address) {
-        if (getDaoSession2() != null) {
+        if (getDaoSession() != null) {
             if (TextUtils.isEmpty(address)) {
                 return null;
             }
             // If several rows share the address, only the first one returned is used.
-            List<DeviceInfo> list = getDaoSession2().getDeviceInfoDao().queryRaw("where ADDRESS = ?", address);
+            List<DeviceInfo> list = getDaoSession().getDeviceInfoDao().queryRaw("where ADDRESS = ?", address);
             if (list != null && !list.isEmpty()) {
                 return list.get(0);
             }
@@ -1008,36 +1008,36 @@ public class NationalEnergyDbManager {
     }
 
     public static List<DeviceInfo> loadDeviceInfosBySn(@NonNull String sn) {
-        if (getDaoSession2() != null) {
+        if (getDaoSession() != null) {
             if (TextUtils.isEmpty(sn)) {
                 return null;
             }
-            List<DeviceInfo> list = getDaoSession2().getDeviceInfoDao().queryRaw("where SN = ?", sn);
+            List<DeviceInfo> list = getDaoSession().getDeviceInfoDao().queryRaw("where SN = ?", sn);
             return list;
         }
         return null;
     }
 
     public static void deleteDeviceInfo(@NonNull DeviceInfo deviceInfo) {
-        if (getDaoSession2() != null) {
-            getDaoSession2().getDeviceInfoDao().delete(deviceInfo);
+        if (getDaoSession() != null) {
+            getDaoSession().getDeviceInfoDao().delete(deviceInfo);
         }
     }
 
     public static void deleteAllDeviceInfos() {
-        if (getDaoSession2() != null)
-            getDaoSession2().getDeviceInfoDao().deleteAll();
+        if (getDaoSession() != null)
+            getDaoSession().getDeviceInfoDao().deleteAll();
     }
 
     public static void deleteDeviceInfos(List<DeviceInfo> deviceInfos) {
-        if (getDaoSession2() != null)
-            getDaoSession2().getDeviceInfoDao().deleteInTx(deviceInfos);
+        if (getDaoSession() != null)
+            getDaoSession().getDeviceInfoDao().deleteInTx(deviceInfos);
     }
 
     public static List<DeviceInfo> loadAllDeviceInfos() {
         try {
-            if (getDaoSession2() != null) {
-                return getDaoSession2().getDeviceInfoDao().loadAll();
+            if (getDaoSession() != null) {
+                return getDaoSession().getDeviceInfoDao().loadAll();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1046,28 +1046,28 @@ public class NationalEnergyDbManager {
     }
 
     public static List<BodyFat> loadAllBodyFats() {
-        if (getDaoSession2() != null) {
-            return getDaoSession2().getBodyFatDao().loadAll();
+        if (getDaoSession() != null) {
+            return getDaoSession().getBodyFatDao().loadAll();
         }
         return null;
     }
 
     public static long countDeviceInfos() {
-        return getDaoSession2() != null ? getDaoSession2().getDeviceInfoDao().count() : 0;
+        return getDaoSession() != null ? getDaoSession().getDeviceInfoDao().count() : 0;
     }
 
     //置空用户体脂相关数据
     public static void markBodyFatsDeletedByInfoId(String infoId) {
         try {
-            if (getDaoSession2() != null) {
-                AbstractDao<BodyFat, Long> userDao = getDaoSession2().getBodyFatDao();
-                List<BodyFat> list = userDao.queryBuilder().where(BodyFatDao.Properties.InfoId.eq(infoId))
+            if (getDaoSession() != null) {
+                AbstractDao<BodyFat, Long> fatDao = getDaoSession().getBodyFatDao();
+                List<BodyFat> list = fatDao.queryBuilder().where(BodyFatDao.Properties.InfoId.eq(infoId))
                         .list();
                 if (list != null && !list.isEmpty()) {
                     for (BodyFat bodyFat : list) {
                         if (bodyFat != null) {
                             bodyFat.setFlag(-1);
-                            userDao.insertOrReplace(bodyFat);
+                            fatDao.insertOrReplace(bodyFat);
                         }
                     }
                 }
@@ -1077,21 +1077,21 @@ public class NationalEnergyDbManager {
         }
     }
 
-    public static void fillUserProfile(@NonNull AppSettings sp, @NonNull UserInfo userInfo) {
-        sp.setImgUrl(userInfo.getUserHeadImage());
-        sp.setUsername(userInfo.getUserName());
-        sp.setSex(userInfo.getSex());
-        sp.setHeight((float) userInfo.getHeightCm());
-        sp.setAge(userInfo.getAge());
-        sp.setTargetWeight(userInfo.getTargetWeightKg());
+    public static void fillUserProfile(@NonNull AppSettings settings, @NonNull UserInfo userInfo) {
+        settings.setImgUrl(userInfo.getUserHeadImage());
+        settings.setUsername(userInfo.getUserName());
+        settings.setSex(userInfo.getSex());
+        settings.setHeight((float) userInfo.getHeightCm());
+        settings.setAge(userInfo.getAge());
+        settings.setTargetWeight(userInfo.getTargetWeightKg());
         // The birthday in milliseconds is stored as its decimal string.
-        sp.setBirthTimestamp(userInfo.getBirthdayTimeStampMs() + "");
-        sp.setUserType(userInfo.getUserType());
+        settings.setBirthTimestamp(userInfo.getBirthdayTimeStampMs() + "");
+        settings.setUserType(userInfo.getUserType());
     }
 
     public static void deleteUserInfo(@NonNull UserInfo userInfo) {
-        if (getDaoSession2() != null)
-            getDaoSession2().getUserInfoDao().delete(userInfo);
+        if (getDaoSession() != null)
+            getDaoSession().getUserInfoDao().delete(userInfo);
     }
 
     /**
@@ -1103,7 +1103,7 @@ public class NationalEnergyDbManager {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        return getDaoSession2().getDrinkEntityDao().queryBuilder()
+        return getDaoSession().getDrinkEntityDao().queryBuilder()
                 .where(DrinkEntityDao.Properties.Uid.eq(uid),
                         DrinkEntityDao.Properties.TimeStamp.ge(calendar.getTimeInMillis()))
                 .limit(1)
@@ -1124,7 +1124,7 @@ public class NationalEnergyDbManager {
             today = new DrinkEntity(null, uid, System.currentTimeMillis(), 0);
         }
         today.setDrinkNum(today.getDrinkNum() + 1);
-        getDaoSession2().getDrinkEntityDao().insertOrReplace(today);
+        getDaoSession().getDrinkEntityDao().insertOrReplace(today);
         return today.getDrinkNum();
     }
 }

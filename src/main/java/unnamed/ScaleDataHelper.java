@@ -171,19 +171,19 @@ public class ScaleDataHelper {
     }
 
     public static String getWeightUnit(AppSettings settings) {
-        String weightkey = "kg";
+        String unitLabel = "kg";
 
         // Unit codes: 0 kg, 1 lb, 2 斤, 3 st. Any other value keeps the "kg" label.
         if (settings.getWeightUnit() == 0) {
-            weightkey = "kg";
+            unitLabel = "kg";
         } else if (settings.getWeightUnit() == 1) {
-            weightkey = "lb";
+            unitLabel = "lb";
         } else if (settings.getWeightUnit() == 2) {
-            weightkey = "斤";
+            unitLabel = "斤";
         } else if (settings.getWeightUnit() == 3) {
-            weightkey = "st";
+            unitLabel = "st";
         }
-        return weightkey;
+        return unitLabel;
     }
 
     public static PPUnitType toPPUnitType(AppSettings settings) {
@@ -425,29 +425,29 @@ public class ScaleDataHelper {
         return sb.toString();
     }
 
-    public static List<String> intersectStrings(List<String> list1, List<String> list2) {
+    public static List<String> intersectStrings(List<String> first, List<String> second) {
         List<String> intersections = new ArrayList<>();
-        if (list1 != null && !list1.isEmpty()) {
-            for (int i = 0; i < list1.size(); i++) {
-                String s = list1.get(i);
-                // list2 must be non-null whenever list1 has elements. The result keeps list1's
-                // order and repeats a value each time it occurs in list1.
-                for (int j = 0; j < list2.size(); j++) {
-                    if (s.equals(list2.get(j))) {
+        if (first != null && !first.isEmpty()) {
+            for (int i = 0; i < first.size(); i++) {
+                String s = first.get(i);
+                // second must be non-null whenever first has elements. The result keeps first's
+                // order and repeats a value each time it occurs in first.
+                for (int j = 0; j < second.size(); j++) {
+                    if (s.equals(second.get(j))) {
                         intersections.add(s);
                         break;
                     }
                 }
             }
         }
-        // Returns null, not an empty list, when nothing is shared or list1 is null or empty.
+        // Returns null, not an empty list, when nothing is shared or first is null or empty.
         return (intersections.size() > 0) ? intersections : null;
     }
 
     public static String getCurrentLanguage(Context context) {
         Locale locale;
         String language;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // From API 24 the configuration holds a LocaleList, and entry 0 is the preferred
             // locale. Older versions read the single locale field.
             locale = context.getResources().getConfiguration().getLocales().get(0);
@@ -578,52 +578,52 @@ public class ScaleDataHelper {
     public static BodyFat toBodyFat(List<BodyFatEntity.ObjBean.ListBean> bodyFatEntities, int index) {
         BodyFatEntity.ObjBean.ListBean listBean = bodyFatEntities.get(index);
 
-        BodyFat bodyFatEntity1 = new BodyFat();
-        bodyFatEntity1.setAge(listBean.getAge());
-        bodyFatEntity1.setBodyAge(listBean.getBodyAge());
-        bodyFatEntity1.setBodyType(listBean.getBodyType());
-        bodyFatEntity1.setBodyScore(listBean.getBodyScore());
-        bodyFatEntity1.setBoneKg(listBean.getBoneKg());
-        bodyFatEntity1.setBmi(listBean.getBmi());
-        bodyFatEntity1.setFat(listBean.getFat());
+        BodyFat bodyFat = new BodyFat();
+        bodyFat.setAge(listBean.getAge());
+        bodyFat.setBodyAge(listBean.getBodyAge());
+        bodyFat.setBodyType(listBean.getBodyType());
+        bodyFat.setBodyScore(listBean.getBodyScore());
+        bodyFat.setBoneKg(listBean.getBoneKg());
+        bodyFat.setBmi(listBean.getBmi());
+        bodyFat.setFat(listBean.getFat());
         // Flag 1 marks the record as already uploaded; 0 means not uploaded.
-        bodyFatEntity1.setFlag(1);
-        bodyFatEntity1.setHeight(listBean.getHeight());
-        bodyFatEntity1.setImpedance(listBean.getImpedance());
-        bodyFatEntity1.setObsLevel(listBean.getObsLevel());
-        bodyFatEntity1.setProtein(listBean.getProtein());
-        bodyFatEntity1.setSex(listBean.getSex());
+        bodyFat.setFlag(1);
+        bodyFat.setHeight(listBean.getHeight());
+        bodyFat.setImpedance(listBean.getImpedance());
+        bodyFat.setObsLevel(listBean.getObsLevel());
+        bodyFat.setProtein(listBean.getProtein());
+        bodyFat.setSex(listBean.getSex());
         // trim is used only for the emptiness test; the untrimmed string is what gets parsed. A
         // value with surrounding spaces therefore fails to parse and falls back to createTime, the
         // same as a blank or non-numeric one. getTimeStamp must not return null here.
         if (!TextUtils.isEmpty(listBean.getTimeStamp().trim())) {
             try {
-                bodyFatEntity1.setTimeStamp(Long.parseLong(listBean.getTimeStamp()));
+                bodyFat.setTimeStamp(Long.parseLong(listBean.getTimeStamp()));
             } catch (NumberFormatException e) {
-                bodyFatEntity1.setTimeStamp(listBean.getCreateTime());
+                bodyFat.setTimeStamp(listBean.getCreateTime());
                 e.printStackTrace();
             }
         } else {
-            bodyFatEntity1.setTimeStamp(listBean.getCreateTime());
+            bodyFat.setTimeStamp(listBean.getCreateTime());
         }
-        bodyFatEntity1.setUid(listBean.getUid());
+        bodyFat.setUid(listBean.getUid());
         // Metabolism is truncated to an int, e.g. 1523.8 becomes 1523.
-        bodyFatEntity1.setMetabolize((int) listBean.getMetabolize());
-        bodyFatEntity1.setMuscleKg(listBean.getMuscleKg());
-        bodyFatEntity1.setVisceralfat(listBean.getVisceralfat());
-        bodyFatEntity1.setWatercontent(listBean.getWatercontent());
-        bodyFatEntity1.setNofatWeightKg(listBean.getNofatWeightKg());
-        bodyFatEntity1.setSubFat(listBean.getSubFat());
-        bodyFatEntity1.setStandardWeightKg(listBean.getStandardWeightKg());
-        bodyFatEntity1.setWeightKg(listBean.getWeightKg());
-        bodyFatEntity1.setScaleType(listBean.getScaleType());
+        bodyFat.setMetabolize((int) listBean.getMetabolize());
+        bodyFat.setMuscleKg(listBean.getMuscleKg());
+        bodyFat.setVisceralfat(listBean.getVisceralfat());
+        bodyFat.setWatercontent(listBean.getWatercontent());
+        bodyFat.setNofatWeightKg(listBean.getNofatWeightKg());
+        bodyFat.setSubFat(listBean.getSubFat());
+        bodyFat.setStandardWeightKg(listBean.getStandardWeightKg());
+        bodyFat.setWeightKg(listBean.getWeightKg());
+        bodyFat.setScaleType(listBean.getScaleType());
         // The scale name is filled from the scale type as well.
-        bodyFatEntity1.setScaleName(listBean.getScaleType());
-        bodyFatEntity1.setInfoId(listBean.getInfoId());
-        bodyFatEntity1.setStandTime(listBean.getStandTime());
-        bodyFatEntity1.setDataType(listBean.getDataType());
-        bodyFatEntity1.setHeartRate(listBean.getHeartRate());
-        return bodyFatEntity1;
+        bodyFat.setScaleName(listBean.getScaleType());
+        bodyFat.setInfoId(listBean.getInfoId());
+        bodyFat.setStandTime(listBean.getStandTime());
+        bodyFat.setDataType(listBean.getDataType());
+        bodyFat.setHeartRate(listBean.getHeartRate());
+        return bodyFat;
     }
 
     /**
@@ -667,7 +667,7 @@ public class ScaleDataHelper {
         if (measureTimeStr != null && measureTimeStr.length() != 0) {
             // A non-empty string must match "yyyy-MM-dd HH:mm:ss". A null or empty string keeps
             // the current time.
-            Date dateObj = DateUtils.parse(measureTimeStr, "yyyy-MM-dd HH:mm:ss");
+            Date dateObj = DateUtils.parse(measureTimeStr, DateUtils.DATE_TIME_PATTERN);
             timestamp = dateObj.getTime();
         }
         BodyFat bodyFat = new BodyFat(userModel, timestamp, tweId, accountId, userModel.getHeartRate(), 0);
@@ -679,7 +679,7 @@ public class ScaleDataHelper {
         if (settings.isLoginStatus()) {
             List<BodyFat> bodyFatList = new ArrayList<>();
             bodyFatList.add(bodyFat);
-            uploadBodyFatList2(bodyFatList, context);
+            uploadBodyFatList(bodyFatList, context);
         }
 
         // The callback fires after the local save and after the upload is requested. It does not
@@ -699,7 +699,7 @@ public class ScaleDataHelper {
         String tweId = UUID.randomUUID().toString();
         long timestamp = DateUtils.now();
         if (measureTimeStr != null && measureTimeStr.length() != 0) {
-            Date dateObj = DateUtils.parse(measureTimeStr, "yyyy-MM-dd HH:mm:ss");
+            Date dateObj = DateUtils.parse(measureTimeStr, DateUtils.DATE_TIME_PATTERN);
             timestamp = dateObj.getTime();
         }
         BodyFat bodyFat = new BodyFat(userModel, timestamp, tweId, accountId, userModel.getHeartRate(), 0);
@@ -711,7 +711,7 @@ public class ScaleDataHelper {
         if (AppSettings.getInstance().isLoginStatus()) {
             List<BodyFat> bodyFatList = new ArrayList<>();
             bodyFatList.add(bodyFat);
-            uploadBodyFatList2(bodyFatList, MyApplication.getContext());
+            uploadBodyFatList(bodyFatList, MyApplication.getContext());
         }
 
         if (saveCallback != null) {
@@ -722,22 +722,19 @@ public class ScaleDataHelper {
     /**
      * 保存第三方检测结果数据
      */
-    public static void saveSoofacyeResult(Context context, String connectedDeviceName, AppSettings settings, SoofacyeResultBean bean, String scaleName) {
-        PPUserModel uerInfoModel = null;
-        PPUserModel.Builder builder = null;
-
-        builder = new PPUserModel.Builder();
+    public static void saveSoofacyeResult(Context context, String connectedDeviceName, AppSettings settings, SoofacyeResultBean bean, String uid) {
+        PPUserModel.Builder builder = new PPUserModel.Builder();
         builder.setSex(GenderMapper.toGender(settings.getSex()));
         builder.setAge(settings.getAge());
         builder.setHeight((int) settings.getHeight());
-        uerInfoModel = builder.build();
+        PPUserModel userModel = builder.build();
         // The third-party result carries weight 0. Its timestamp comes from the bean, not the
         // clock.
-        PeopleMeasurement peopleMeasurement = new PeopleMeasurement(0, connectedDeviceName, uerInfoModel, connectedDeviceName);
+        PeopleMeasurement peopleMeasurement = new PeopleMeasurement(0, connectedDeviceName, userModel, connectedDeviceName);
 
         String uuid = UUID.randomUUID().toString();
         long timestamp = bean.getTimeStamp();
-        BodyFat bodyFatEntity = new BodyFat(peopleMeasurement, timestamp, uuid, scaleName, bean.getiResult(), 0, 1);
+        BodyFat bodyFatEntity = new BodyFat(peopleMeasurement, timestamp, uuid, uid, bean.getiResult(), 0, 1);
         //0代表未上传/1代表上传成功
 
         bodyFatEntity.setFlag(0);
@@ -746,7 +743,7 @@ public class ScaleDataHelper {
         if (settings.isLoginStatus()) {
             List<BodyFat> bodyFatList = new ArrayList<>();
             bodyFatList.add(bodyFatEntity);
-            uploadBodyFatList2(bodyFatList, context);
+            uploadBodyFatList(bodyFatList, context);
         }
     }
 
@@ -844,16 +841,13 @@ public class ScaleDataHelper {
      * 保存秤的数据
      */
     public static void saveWeightFromScale(Context context, String scaleType, AppSettings settings, double destWeight) {
-        PPUserModel uerInfoModel = null;
-        PPUserModel.Builder builder = null;
-
-        builder = new PPUserModel.Builder();
+        PPUserModel.Builder builder = new PPUserModel.Builder();
         builder.setSex(GenderMapper.toGender(settings.getSex()));
         builder.setAge(settings.getAge());
         // Height is truncated to whole centimetres, e.g. 170.9 becomes 170.
         builder.setHeight((int) settings.getHeight());
-        uerInfoModel = builder.build();
-        PeopleMeasurement peopleMeasurement = new PeopleMeasurement(destWeight, scaleType, uerInfoModel, scaleType);
+        PPUserModel userModel = builder.build();
+        PeopleMeasurement peopleMeasurement = new PeopleMeasurement(destWeight, scaleType, userModel, scaleType);
         // The empty time string makes the record use the current time.
         recordWeightWithUser(context, peopleMeasurement, settings, "", new SaveCallback() {
             @Override
@@ -935,14 +929,14 @@ public class ScaleDataHelper {
         }
         // The scale name is preferred, with the type as fallback. This name decides the weight
         // precision in formatWeightForScale.
-        String addName = TextUtils.isEmpty(bodyFatLocal.getScaleName()) ? bodyFatLocal.getScaleType() : bodyFatLocal.getScaleName();
+        String scaleName = TextUtils.isEmpty(bodyFatLocal.getScaleName()) ? bodyFatLocal.getScaleType() : bodyFatLocal.getScaleName();
         StringBuffer sb = new StringBuffer();
         sb.append(context.getString(R.string.export_name) + settings.getUsername() + "\n");
 
         String dateText = DateFormatter.formatDateTime(bodyFatLocal.getTimeStamp(), context);
         sb.append(context.getString(R.string.export_time) + dateText + "\n");
 
-        String weightStr = formatWeightForScale(settings, bodyFatLocal.getWeightKg(), addName);
+        String weightStr = formatWeightForScale(settings, bodyFatLocal.getWeightKg(), scaleName);
         sb.append(context.getString(R.string.export_weight) + weightStr +
                 "  " + BodyIndexEvaluator.weightLevel(context, bodyFatLocal.getSex(), (float) bodyFatLocal.getHeight(), bodyFatLocal.getWeightKg()) + "\n");
 
@@ -963,20 +957,20 @@ public class ScaleDataHelper {
             sb.append(context.getString(R.string.export_body_Fat) + NumberUtils.formatValue(bodyFatLocal.getFat()) + "%" +
                     "   " + BodyIndexEvaluator.fatLevel(context, bodyFatLocal.getSex(), bodyFatLocal.getAge(), bodyFatLocal.getFat()) + "\n");
 
-            String s = formatWeight(settings, bodyFatLocal.getMuscleKg());
+            String muscleText = formatWeight(settings, bodyFatLocal.getMuscleKg());
 
-            sb.append(context.getString(R.string.export_muscle_mass) + s + "  " + BodyIndexEvaluator.muscleLevel(context, bodyFatLocal.getSex(), bodyFatLocal.getHeight(), bodyFatLocal.getMuscleKg()) + "\n");
+            sb.append(context.getString(R.string.export_muscle_mass) + muscleText + "  " + BodyIndexEvaluator.muscleLevel(context, bodyFatLocal.getSex(), bodyFatLocal.getHeight(), bodyFatLocal.getMuscleKg()) + "\n");
             sb.append(context.getString(R.string.export_body_Water) + NumberUtils.formatValue(bodyFatLocal.getWatercontent()) + "%" +
                     "   " + BodyIndexEvaluator.waterLevel(context, bodyFatLocal.getSex(), bodyFatLocal.getWatercontent()) + "\n");
 
             sb.append(context.getString(R.string.export_visceral_fat) + NumberUtils.formatValue(bodyFatLocal.getVisceralfat()) + "  " +
                     BodyIndexEvaluator.visceralFatLevel(context, bodyFatLocal.getVisceralfat()) + "\n");
 
-            String s11 = formatWeight(settings, bodyFatLocal.getBoneKg());
+            String boneText = formatWeight(settings, bodyFatLocal.getBoneKg());
 
-            sb.append(context.getString(R.string.export_bone) + s11 + "  " + BodyIndexEvaluator.boneLevel(context, bodyFatLocal.getSex(), bodyFatLocal.getWeightKg(), bodyFatLocal.getBoneKg()) + "\n");
+            sb.append(context.getString(R.string.export_bone) + boneText + "  " + BodyIndexEvaluator.boneLevel(context, bodyFatLocal.getSex(), bodyFatLocal.getWeightKg(), bodyFatLocal.getBoneKg()) + "\n");
 
-            sb.append(context.getString(R.string.export_bmr) + NumberUtils.formatValue((double) bodyFatLocal.getMetabolize()) + "  " +
+            sb.append(context.getString(R.string.export_bmr) + NumberUtils.formatValue(bodyFatLocal.getMetabolize()) + "  " +
                     BodyIndexEvaluator.bmrLevel(context, bodyFatLocal.getSex(), bodyFatLocal.getAge(), bodyFatLocal.getWeightKg(), bodyFatLocal.getMetabolize()));
             // Types not in KNOWN_SCALE_TYPES get the extended block. Known types get only the
             // body-age line, and only when body age is above 0.
@@ -988,15 +982,15 @@ public class ScaleDataHelper {
                 sb.append(context.getString(R.string.export_protein_mass) + NumberUtils.formatValue(bodyFatLocal.getProtein()) + "  " +
                         BodyIndexEvaluator.proteinLevel(context, bodyFatLocal.getProtein()) + "\n");
 
-                String s2 = formatWeight(settings, bodyFatLocal.getStandardWeightKg());
+                String standardWeightText = formatWeight(settings, bodyFatLocal.getStandardWeightKg());
 
-                sb.append(context.getString(R.string.export_standardWeight) + s2 + "\n");
+                sb.append(context.getString(R.string.export_standardWeight) + standardWeightText + "\n");
 
                 // Lean mass is weight × (1 − fat / 100). For example, 70 kg at 20% fat gives 56
                 // kg.
-                String s3 = formatWeight(settings, bodyFatLocal.getWeightKg() * (1 - bodyFatLocal.getFat() / 100.0));
+                String leanMassText = formatWeight(settings, bodyFatLocal.getWeightKg() * (1 - bodyFatLocal.getFat() / 100.0));
 
-                sb.append(context.getString(R.string.export_leanBody) + s3 + "\n");
+                sb.append(context.getString(R.string.export_leanBody) + leanMassText + "\n");
 
                 sb.append(context.getString(R.string.export_bodyType) + BodyIndexEvaluator.bodyTypeText(context, bodyFatLocal.getBodyType()));
 
@@ -1075,14 +1069,14 @@ public class ScaleDataHelper {
     /**
      * 保存WiFi标记
      */
-    public static void setWifiFlag(boolean Flag) {
-        wifiFlag = Flag;
+    public static void setWifiFlag(boolean flag) {
+        wifiFlag = flag;
     }
 
     /**
      * 上传用户体脂数据(Json格式)
      */
-    public static void uploadBodyFatList2(List<BodyFat> bodyFatList, Context context) {
+    public static void uploadBodyFatList(List<BodyFat> bodyFatList, Context context) {
         // A null list or null context returns without uploading.
         if (bodyFatList == null || context == null) {
             Logger.info("uploadBodyFatList(): bodyFatList == null || context == null");
@@ -1118,7 +1112,7 @@ public class ScaleDataHelper {
                         // list also sees flag 1.
                         for (BodyFat bodyFatEntity : bodyFatList) {
                             bodyFatEntity.setFlag(1);
-                            NationalEnergyDbManager.updateBodyFat2(bodyFatEntity);
+                            NationalEnergyDbManager.updateBodyFat(bodyFatEntity);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1136,7 +1130,7 @@ public class ScaleDataHelper {
             return -1;
         }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri fileUri = FileProvider.getUriForFile(context,
                     context.getPackageName() + ".fileprovider",
                     file);

@@ -87,14 +87,14 @@ public class WeightMeasurePopup extends PopupWindow {
          */
         public final WeakReference<WeightMeasurePopup> weakReference;
 
-        public WifiDataHandler(WeightMeasurePopup activity){
-            weakReference=new WeakReference<>(activity);
+        public WifiDataHandler(WeightMeasurePopup popup){
+            weakReference=new WeakReference<>(popup);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            WeightMeasurePopup weakWeightMeasurePopup = weakReference.get();
-            if (weakWeightMeasurePopup == null){
+            WeightMeasurePopup popup = weakReference.get();
+            if (popup == null){
                 return;
             }
 
@@ -107,10 +107,10 @@ public class WeightMeasurePopup extends PopupWindow {
                         Object[] data=(Object[]) msg.obj;
                         UserInfo wifiUser=(UserInfo) data[0];
                         PeopleMeasurement wifiWeightGeneral=(PeopleMeasurement) data[1];
-                        weakWeightMeasurePopup.sendMeasurement(wifiUser, wifiWeightGeneral, weakWeightMeasurePopup.userRecord);
+                        popup.sendMeasurement(wifiUser, wifiWeightGeneral, popup.userRecord);
                     }
 
-                    Logger.verbose("###WifiDataClaimActivity: received MSG_WIFI_SELECTED_USER ");
+                    Logger.verbose("WifiDataHandler: received MSG_WIFI_SELECTED_USER ");
 
                     break;
 
@@ -146,16 +146,16 @@ public class WeightMeasurePopup extends PopupWindow {
        // older popups stop getting 5001.
        handler =new WifiDataHandler(this);
 
-        ImageView closeButton = (ImageView) contentView.findViewById(R.id.iv_scale_del);
-        ImageView editWeight = (ImageView) contentView.findViewById(R.id.iv_EditWeight);
+        ImageView closeButton = contentView.findViewById(R.id.iv_scale_del);
+        ImageView editWeight = contentView.findViewById(R.id.iv_EditWeight);
         editWeight.setImageResource(ResourceProvider.getInstance(context).getEditWeightIcon());
-        nameText = (TextView) contentView.findViewById(R.id.tv_dialog_name);
-        weightText = (TextView) contentView.findViewById(R.id.tv_weight_kg);
-        weightTopImage = (ImageView) contentView.findViewById(R.id.iv_weight_top);
-        weightBottomImage = (ImageView) contentView.findViewById(R.id.iv_weight_bottom);
-        weightLayout = (LinearLayout) contentView.findViewById(R.id.llWeight);
-        heartRateLayout = (LinearLayout) contentView.findViewById(R.id.llHeartRate);
-        heartRateGif = (GifImageView) contentView.findViewById(R.id.ivHeartRate);
+        nameText = contentView.findViewById(R.id.tv_dialog_name);
+        weightText = contentView.findViewById(R.id.tv_weight_kg);
+        weightTopImage = contentView.findViewById(R.id.iv_weight_top);
+        weightBottomImage = contentView.findViewById(R.id.iv_weight_bottom);
+        weightLayout = contentView.findViewById(R.id.llWeight);
+        heartRateLayout = contentView.findViewById(R.id.llHeartRate);
+        heartRateGif = contentView.findViewById(R.id.ivHeartRate);
         nameText.setText(context.getString(R.string.hello)
             + AppSettings.getInstance(context).getUsername());
 
@@ -250,12 +250,12 @@ public class WeightMeasurePopup extends PopupWindow {
     private HistoryDataListener createHistoryCallback() {
         return new HistoryDataListener() {
             @Override
-            public void onHistoryData(PeopleMeasurement model, boolean connectStatus, String timeStr) {
-                BleLogger.info("monitorHistoryData isEnd = " + connectStatus);
-                // connectStatus true marks the end of the history transfer; only then are the
+            public void onHistoryData(PeopleMeasurement model, boolean isEnd, String timeStr) {
+                BleLogger.info("monitorHistoryData isEnd = " + isEnd);
+                // isEnd true marks the end of the history transfer; only then are the
                 // collected records processed. A null model without the end flag is ignored.
-                if (connectStatus || model == null) {
-                    if (connectStatus) {
+                if (isEnd || model == null) {
+                    if (isEnd) {
                         dismissLoading();
                         // isOfflineData is set only when at least one history record arrived in
                         // this session, so an empty transfer saves and opens nothing.
@@ -295,10 +295,10 @@ public class WeightMeasurePopup extends PopupWindow {
                             }
 
                             if (!(bodyFatList == null || bodyFatList.isEmpty())) {
-                                BodyFat lastOfflineBean = bodyFatList.get(bodyFatList.size() - 1);
+                                BodyFat lastRecord = bodyFatList.get(bodyFatList.size() - 1);
 
-                                if (isDuplicateFat(lastOfflineBean)) {
-                                    bodyFatList.remove(lastOfflineBean);
+                                if (isDuplicateFat(lastRecord)) {
+                                    bodyFatList.remove(lastRecord);
                                 }
 
                                 if (!(bodyFatList == null || bodyFatList.isEmpty())) {
@@ -344,7 +344,7 @@ public class WeightMeasurePopup extends PopupWindow {
                         // user to claim later. timeStr must follow "yyyy-MM-dd HH:mm:ss".
                         showLoading("");
                         String fatUid = UUID.randomUUID().toString();
-                        long timestamp = DateUtils.parse(timeStr, "yyyy-MM-dd HH:mm:ss")
+                        long timestamp = DateUtils.parse(timeStr, DateUtils.DATE_TIME_PATTERN)
                             .getTime();
                         BodyFat bodyfat = new BodyFat(model, timestamp, fatUid,
                             model.getDataType(), 0);
@@ -486,15 +486,15 @@ public class WeightMeasurePopup extends PopupWindow {
         // 首次显示时先启停一次扫描和设备发现
         if (!MyApplication.bluetoothWarmedUp) {
             MyApplication.bluetoothWarmedUp = true;
-            BluetoothAdapter blue = BluetoothAdapter.getDefaultAdapter();
-            blue.startLeScan(null);
+            BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            bluetoothAdapter.startLeScan(null);
             // 停止扫描
-            blue.stopLeScan(null);
-            if (blue.isDiscovering()) {
-                blue.cancelDiscovery();
+            bluetoothAdapter.stopLeScan(null);
+            if (bluetoothAdapter.isDiscovering()) {
+                bluetoothAdapter.cancelDiscovery();
             }
-            blue.startDiscovery();
-            blue.cancelDiscovery();
+            bluetoothAdapter.startDiscovery();
+            bluetoothAdapter.cancelDiscovery();
         }
 
         // On Android 9 (P) and later the client is built and scanning starts 200 ms after the
@@ -602,9 +602,9 @@ public class WeightMeasurePopup extends PopupWindow {
             return;
         }
 
-        View dialog = LayoutInflater.from(context).inflate(R.layout.dialog_net_loading, null);
+        View loadingView = LayoutInflater.from(context).inflate(R.layout.dialog_net_loading, null);
 
-        TextView loadingTextView = (TextView) dialog.findViewById(R.id.tvHint);
+        TextView loadingTextView = loadingView.findViewById(R.id.tvHint);
         if (message != null && !"".equals(message)) {
             loadingTextView.setText(message);
             loadingTextView.setVisibility(View.VISIBLE);
@@ -618,7 +618,7 @@ public class WeightMeasurePopup extends PopupWindow {
                 R.style.dialogStyle);
             loadingDialog.setCancelable(true);
             loadingDialog.setCanceledOnTouchOutside(false);
-            loadingDialog.setContentView(dialog, new LinearLayout.LayoutParams(
+            loadingDialog.setContentView(loadingView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
 

@@ -40,7 +40,7 @@ public class WifiAdaptingController {
      * @param sn                  设备SN码
      * @param wifiScaleApConnMode 是否是wif配置 true->wifi配置;false->非wifi配置
      */
-    public void queryWifiScaleInfo(final String sn, final boolean wifiScaleApConnMode, final DeviceSession mDeviceSession, final String ssid) {
+    public void queryWifiScaleInfo(final String sn, final boolean wifiScaleApConnMode, final DeviceSession deviceSession, final String ssid) {
         Logger.debug("------------ snCode = " + sn);
         // Only four cases lead to failure: an unparsable body, code 4055, missing fields, or a
         // network error. A null response, code 200 with a null obj, or any other code leaves the
@@ -56,21 +56,21 @@ public class WifiAdaptingController {
                                     WifiGetRegisterInfoBean.class);
                     if (null != registerInfoBean) {
                         Logger.debug("------------ onSuccess registerInfoBean = " + registerInfoBean.toString());
-                        int reTcode = registerInfoBean.getCode();
-                        if (reTcode == 200) {
+                        int code = registerInfoBean.getCode();
+                        if (code == 200) {
                             WifiGetRegisterInfoBean.ObjBean obj = registerInfoBean.getObj();
                             if (obj != null) {
                                 AppSettings appSettings = AppSettings.getInstance(context);
                                 String email = appSettings.getEmail();
-                                String mainUserId = appSettings.getUid();
+                                String uid = appSettings.getUid();
                                 String name = obj.getName();
                                 long tweId = obj.getTweId();
                                 String scaleSn = obj.getSn();
                                 String mac;
                                 // For Wi-Fi+BLE devices the MAC comes from the local BLE session
                                 // rather than from the server record.
-                                if (mDeviceSession != null && DeviceTypeChecker.isWifiBle(mDeviceSession.getDeviceType())) {
-                                    mac = mDeviceSession.getAddress();
+                                if (deviceSession != null && DeviceTypeChecker.isWifiBle(deviceSession.getDeviceType())) {
+                                    mac = deviceSession.getAddress();
                                 } else {
                                     mac = obj.getMac();
                                 }
@@ -81,7 +81,7 @@ public class WifiAdaptingController {
                                 // All of these must be present before the device is saved. Any
                                 // null goes to the failure path. ssid and createTime are not
                                 // checked.
-                                if (email != null && mainUserId != null && name != null
+                                if (email != null && uid != null && name != null
                                         && scaleSn != null && mac != null
                                         && hardwareVersion != null) {
                                     // If this address is already bound over Bluetooth, that record
@@ -94,7 +94,7 @@ public class WifiAdaptingController {
                                     } else {
                                         Logger.info("蓝牙已经有绑定该称了");
                                     }
-                                    deviceInfo.setUid(mainUserId);
+                                    deviceInfo.setUid(uid);
                                     deviceInfo.setAddress(mac);
                                     deviceInfo.setCreateTime(String.valueOf(createTime));
                                     deviceInfo.setEmail(email);
@@ -103,8 +103,8 @@ public class WifiAdaptingController {
                                     deviceInfo.setSsid(ssid);
                                     deviceInfo.setTweId(String.valueOf(tweId));
                                     //  如果是wifi蓝牙配对
-                                    if (mDeviceSession != null && DeviceTypeChecker.isWifiBle(mDeviceSession.getDeviceType())) {
-                                        deviceInfo.setScaleType(DeviceType.toScaleType(mDeviceSession.getDeviceType()));
+                                    if (deviceSession != null && DeviceTypeChecker.isWifiBle(deviceSession.getDeviceType())) {
+                                        deviceInfo.setScaleType(DeviceType.toScaleType(deviceSession.getDeviceType()));
                                     } else {
                                         //  wifi 配网
                                         int scaleType = SnParser.getScaleKind(scaleSn);
@@ -122,17 +122,17 @@ public class WifiAdaptingController {
                                     saveWifiGroup(deviceInfo, wifiScaleApConnMode);
                                 } else {
                                     Logger.info("queryWifiScaleInfo -> onSuccess(): email or others is null");
-                                    jumpToFailed2(wifiScaleApConnMode, sn, ssid);
+                                    jumpToFailed(wifiScaleApConnMode, sn, ssid);
                                 }
                             }
-                        } else if (reTcode == 4055) {
+                        } else if (code == 4055) {
                             Logger.debug("------------ onSuccess registerInfoBean = 未查询到配网信息");
                             Logger.info("queryWifiScaleInfo->onSuccess(): RET_CODE_WIFI_GET_REGISTER_INFO_FAILED");
-                            jumpToFailed2(wifiScaleApConnMode, sn, ssid);
+                            jumpToFailed(wifiScaleApConnMode, sn, ssid);
                         }
                     } else {
                         Logger.info("queryWifiScaleInfo->onSuccess(): registerInfoBean is null");
-                        jumpToFailed2(wifiScaleApConnMode, sn, ssid);
+                        jumpToFailed(wifiScaleApConnMode, sn, ssid);
                     }
                 }
             }
@@ -143,7 +143,7 @@ public class WifiAdaptingController {
                 // Expects both the response and its error to be non-null.
                 Logger.debug("------------ onError  response = " + response.getError().getMessage());
                 Logger.info("*****response-->" + response.getError().getMessage());
-                jumpToFailed2(wifiScaleApConnMode, sn, ssid);
+                jumpToFailed(wifiScaleApConnMode, sn, ssid);
             }
         });
     }
@@ -188,7 +188,7 @@ public class WifiAdaptingController {
 
                 } else {
                     Logger.debug("------------ saveWifiGroup 接口失败了 跳失败页面 = ");
-                    jumpToFailed2(wifiScaleApConnMode, deviceInfo.getSn(), deviceInfo.getSsid());
+                    jumpToFailed(wifiScaleApConnMode, deviceInfo.getSn(), deviceInfo.getSsid());
                 }
             }
 
@@ -197,7 +197,7 @@ public class WifiAdaptingController {
                 super.onError(response);
                 Logger.debug("------------ saveWifiGroup onError 跳失败页面 = ");
                 Logger.info("*****response-->" + response.getError().getMessage());
-                jumpToFailed2(wifiScaleApConnMode, deviceInfo.getSn(), deviceInfo.getSsid());
+                jumpToFailed(wifiScaleApConnMode, deviceInfo.getSn(), deviceInfo.getSsid());
             }
         });
     }
@@ -216,7 +216,7 @@ public class WifiAdaptingController {
      * failure page. Outside AP mode no screen opens. Code 5004 is posted on the event bus, and
      * subscribers decide what to do.
      */
-    public void jumpToFailed2(boolean wifiScaleApConnMode, String sn, String ssid) {
+    public void jumpToFailed(boolean wifiScaleApConnMode, String sn, String ssid) {
         if (wifiScaleApConnMode) {
             WifiHintHelper.saveSsid(ssid);
             if (WifiHintHelper.getConfigMode() == 2) {
@@ -241,7 +241,7 @@ public class WifiAdaptingController {
             wifiAdaptFailureBean.setData("MSG_WIFI_CONFIG_FAILED");
             // 发送订阅事件出去
             EventBus.getDefault().post(wifiAdaptFailureBean);
-            Logger.debug("jumpToFailed(): flagFailedJump is false, no need to jump wifi adapting failed activity");
+            Logger.debug("jumpToFailed(): not in AP mode, no need to jump wifi adapting failed activity");
         }
     }
 
@@ -284,15 +284,15 @@ public class WifiAdaptingController {
                 }
             }
             if (!hasHeartItem && ScaleDataHelper.hasListedScaleName()) {
-                MainInterfaceItem mii = new MainInterfaceItem();
-                mii.setId(17);
-                mii.setName(context.getString(R.string.heart_name));
-                mii.setImgId(R.mipmap.home_ic_heart);
-                mii.setBodyId(17);
-                mii.setTag(0);
+                MainInterfaceItem heartItem = new MainInterfaceItem();
+                heartItem.setId(17);
+                heartItem.setName(context.getString(R.string.heart_name));
+                heartItem.setImgId(R.mipmap.home_ic_heart);
+                heartItem.setBodyId(17);
+                heartItem.setTag(0);
                 // Index 1 places the item second. The size check above guarantees the list has at
                 // least one entry.
-                mainInterfaceItemList.add(1, mii);
+                mainInterfaceItemList.add(1, heartItem);
                 //  save it
                 appSettings.saveList("obj_" + appSettings.getMainUserId(),
                         mainInterfaceItemList);

@@ -103,7 +103,7 @@ public class DataLayerTest {
         stored.setHeartRate(64);
         stored.setStandTime(9);
         NationalEnergyDbManager.saveBodyFat(stored);
-        try (Cursor cursor = NationalEnergyDbManager.getDaoSession2().getDatabase().rawQuery("SELECT * FROM BODY_FAT", null)) {
+        try (Cursor cursor = NationalEnergyDbManager.getDaoSession().getDatabase().rawQuery("SELECT * FROM BODY_FAT", null)) {
             cursor.moveToFirst();
             BodyFat read = new HomeFragment().readEntity(cursor, 0);
             assertEquals("u1", read.getUid());

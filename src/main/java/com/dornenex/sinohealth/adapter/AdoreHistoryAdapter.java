@@ -64,7 +64,7 @@ public class AdoreHistoryAdapter extends
             @Override
             public void onClick(View v) {
                 if (onShowItemClickListener != null) {
-                    onShowItemClickListener.onShowItem2Click(v, position);
+                    onShowItemClickListener.onDateClick(v, position);
                 }
             }
         });
@@ -103,13 +103,13 @@ public class AdoreHistoryAdapter extends
     }
 
     /**
-     * onShowItemClick reports a checkbox toggle with the item already updated. onShowItem2Click
+     * onShowItemClick reports a checkbox toggle with the item already updated. onDateClick
      * reports a tap on the date.
      */
     public interface ItemClickListener {
         void onShowItemClick(HistoryItem item);
 
-        void onShowItem2Click(View view, int position);
+        void onDateClick(View view, int position);
     }
 
 }

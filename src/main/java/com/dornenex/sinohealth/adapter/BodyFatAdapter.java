@@ -79,7 +79,6 @@ public class BodyFatAdapter extends AutoRVAdapter {
             itemMarginBotton.setVisibility(View.GONE);
             setOtherView(bodyItem, homePagerOtherView, drinkView, ll_deafault, R.string.Select_data_comparison, "home_vs_");
         } else {
-            String lt = "BodyFatAdapter position:" + position + "list.size():" + getBodyDataCount();
             homePagerOtherView.setVisibility(View.GONE);
             ll_deafault.setVisibility(View.VISIBLE);
             drinkView.setVisibility(View.GONE);
@@ -91,7 +90,6 @@ public class BodyFatAdapter extends AutoRVAdapter {
             } else {
                 itemMarginBotton.setVisibility(View.GONE);
             }
-            String imgLog = "onBindViewHolder setImageResource: " + bodyItem.getImgId();
             holder.getImageView(R.id.iv_level_type).setImageResource(bodyItem.getImgId());
             holder.getTextView(R.id.tv_fat_name).setText(bodyItem.getName());
             // The unit must be the suffix of the value, because the length of the matched unit
@@ -99,44 +97,44 @@ public class BodyFatAdapter extends AutoRVAdapter {
             // so indices 4 to 6 are styled. The counts are 2 for kg, st and lb, 1 for %, 3 for bpm
             // and 4 for kcal.
             if (bodyItem.getValue().indexOf("kg") != -1 || bodyItem.getValue().indexOf("st") != -1 || bodyItem.getValue().indexOf("lb") != -1) {
-                SpannableString msp = new SpannableString(bodyItem.getValue());
+                SpannableString styledValue = new SpannableString(bodyItem.getValue());
                 // Without the dip flag, AbsoluteSizeSpan(32) means 32 pixels, so the unit's visual
                 // size depends on screen density.
-                msp.setSpan(new AbsoluteSizeSpan(32), bodyItem
+                styledValue.setSpan(new AbsoluteSizeSpan(32), bodyItem
                         .getValue().length() - 2, bodyItem.getValue().length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                msp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.col_C9C9C9)),
+                styledValue.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.col_C9C9C9)),
                         bodyItem.getValue().length() - 2, bodyItem.getValue().length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.getTextView(R.id.tv_fat_key).setText(msp);
+                holder.getTextView(R.id.tv_fat_key).setText(styledValue);
             } else if (bodyItem.getValue().indexOf("%") != -1) {
-                SpannableString msp3 = new SpannableString(bodyItem.getValue());
-                msp3.setSpan(new AbsoluteSizeSpan(32), bodyItem
+                SpannableString styledValue = new SpannableString(bodyItem.getValue());
+                styledValue.setSpan(new AbsoluteSizeSpan(32), bodyItem
                         .getValue().length() - 1, bodyItem.getValue().length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                msp3.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.col_C9C9C9)),
+                styledValue.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.col_C9C9C9)),
                         bodyItem.getValue().length() - 1, bodyItem.getValue().length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.getTextView(R.id.tv_fat_key).setText(msp3);
+                holder.getTextView(R.id.tv_fat_key).setText(styledValue);
             } else if (bodyItem.getValue().indexOf("bpm") != -1) {
-                SpannableString msp5 = new SpannableString(bodyItem.getValue());
-                msp5.setSpan(new AbsoluteSizeSpan(32), bodyItem
+                SpannableString styledValue = new SpannableString(bodyItem.getValue());
+                styledValue.setSpan(new AbsoluteSizeSpan(32), bodyItem
                         .getValue().length() - 3, bodyItem.getValue().length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                msp5.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.col_C9C9C9)),
+                styledValue.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.col_C9C9C9)),
                         bodyItem.getValue().length() - 3, bodyItem.getValue().length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.getTextView(R.id.tv_fat_key).setText(msp5);
+                holder.getTextView(R.id.tv_fat_key).setText(styledValue);
             } else if (bodyItem.getValue().indexOf("kcal") != -1 || bodyItem.getValue().indexOf("Kcal") != -1) {
-                SpannableString msp6 = new SpannableString(bodyItem.getValue());
-                msp6.setSpan(new AbsoluteSizeSpan(32), bodyItem
+                SpannableString styledValue = new SpannableString(bodyItem.getValue());
+                styledValue.setSpan(new AbsoluteSizeSpan(32), bodyItem
                         .getValue().length() - 4, bodyItem.getValue().length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                msp6.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.col_C9C9C9)),
+                styledValue.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.col_C9C9C9)),
                         bodyItem.getValue().length() - 4, bodyItem.getValue().length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.getTextView(R.id.tv_fat_key).setText(msp6);
+                holder.getTextView(R.id.tv_fat_key).setText(styledValue);
             } else {
                 holder.getTextView(R.id.tv_fat_key).setText(bodyItem.getValue());
             }
@@ -153,14 +151,14 @@ public class BodyFatAdapter extends AutoRVAdapter {
     }
 
     /**
-     * Shows the shared card for a special item, with the hint from res. color_j is passed through
+     * Shows the shared card for a special item, with the hint from res. iconKey is passed through
      * StringKeyMapper.map.
      */
-    private void setOtherView(BodyItem bodyItem, HomePagerOtherView homePagerOtherView, HomePagerDrinkView drinkView, LinearLayout ll_deafault, int res, String color_j) {
+    private void setOtherView(BodyItem bodyItem, HomePagerOtherView homePagerOtherView, HomePagerDrinkView drinkView, LinearLayout ll_deafault, int res, String iconKey) {
         homePagerOtherView.setVisibility(View.VISIBLE);
         ll_deafault.setVisibility(View.GONE);
         drinkView.setVisibility(View.GONE);
-        homePagerOtherView.setData(bodyItem.getName(), mContext.getString(res), StringKeyMapper.map(color_j));
+        homePagerOtherView.setData(bodyItem.getName(), mContext.getString(res), StringKeyMapper.map(iconKey));
     }
 
     public void setOnDrinkNumChangeListener(OnDrinkNumChangeListener onDrinkNumChangeListener) {

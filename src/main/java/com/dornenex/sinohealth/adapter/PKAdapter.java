@@ -23,7 +23,6 @@ public class PKAdapter extends AutoRVAdapter {
     public void onBindViewHolder(final AdapterViewHolder holder, final int position) {
         PkItem pkItem = (PkItem) list.get(position);
 
-        LinearLayout ll_devault = holder.getView(R.id.ll_default);
         // type is used directly as a drawable resource id. A type of 0 means no icon, so the view
         // is hidden.
         if (pkItem.getType() == 0) {

@@ -38,7 +38,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        NationalEnergyDbManager.init2(this);
+        NationalEnergyDbManager.init(this);
         // The settings are built on this Application's context.
         AppSettings.instance = new AppSettings(this);
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);

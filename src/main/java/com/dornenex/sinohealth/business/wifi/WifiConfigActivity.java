@@ -52,7 +52,7 @@ public class WifiConfigActivity extends BaseActivity {
 
             @Override
             public void onFailed() {
-                new WifiAdaptingController(WifiConfigActivity.this).jumpToFailed2(true, null, ssid);
+                new WifiAdaptingController(WifiConfigActivity.this).jumpToFailed(true, null, ssid);
             }
         });
     }

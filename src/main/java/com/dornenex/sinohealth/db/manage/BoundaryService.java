@@ -8,8 +8,8 @@ import unnamed.NationalEnergyDbManager;
 public class BoundaryService {
 
     public static void deleteAll() {
-        if (NationalEnergyDbManager.getDaoSession2() != null) {
-            NationalEnergyDbManager.getDaoSession2().getBoundaryDao().deleteAll();
+        if (NationalEnergyDbManager.getDaoSession() != null) {
+            NationalEnergyDbManager.getDaoSession().getBoundaryDao().deleteAll();
         }
     }
 }

@@ -57,7 +57,7 @@ public class AdoreDataActivity extends BaseActivity {
             }
 
             @Override
-            public void onShowItem2Click(View view, int position) {
+            public void onDateClick(View view, int position) {
                 HistoryItem item = items.get(position);
                 item.setChecked(!item.isChecked());
                 adapter.notifyItemChanged(position);
@@ -98,7 +98,7 @@ public class AdoreDataActivity extends BaseActivity {
             return;
         }
         if (settingManager.isLoginStatus()) {
-            ScaleDataHelper.uploadBodyFatList2(claimed, this);
+            ScaleDataHelper.uploadBodyFatList(claimed, this);
         }
         EventBus.getDefault().post("EVENT_STRING_UPDATE_LAST_DATA");
         EventBus.getDefault().post("REFRESH_CURVE_DATA");

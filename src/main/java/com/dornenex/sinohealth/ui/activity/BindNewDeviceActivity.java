@@ -102,7 +102,7 @@ public class BindNewDeviceActivity extends BaseActivity {
     /**
      * 30 * 1000 = 30000 ms, the countdown length shown as seconds in the progress view.
      */
-    public final int SPLASH_DISPLAY_LENGHT = 30 * 1000;
+    public final int SCAN_DURATION_MS = 30 * 1000;
     @BindView(value = R.id.customCountDownView)
     public CircleTextProgressbar customCountDownView;
     public int firstLaunchFlag = 0;
@@ -140,14 +140,14 @@ public class BindNewDeviceActivity extends BaseActivity {
             // per process.
             MyApplication.bluetoothInitialized = true;
             // Warm up the Bluetooth adapter once per process before the first real scan
-            BluetoothAdapter btAdapterMy = BluetoothAdapter.getDefaultAdapter();
-            btAdapterMy.startLeScan(null);
-            btAdapterMy.stopLeScan(null);
-            if (btAdapterMy.isDiscovering()) {
-                btAdapterMy.cancelDiscovery();
+            BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            bluetoothAdapter.startLeScan(null);
+            bluetoothAdapter.stopLeScan(null);
+            if (bluetoothAdapter.isDiscovering()) {
+                bluetoothAdapter.cancelDiscovery();
             }
-            btAdapterMy.startDiscovery();
-            btAdapterMy.cancelDiscovery();
+            bluetoothAdapter.startDiscovery();
+            bluetoothAdapter.cancelDiscovery();
         }
 
     }
@@ -258,7 +258,7 @@ public class BindNewDeviceActivity extends BaseActivity {
     public void startTimer() {
         if (customCountDownView != null) {
             customCountDownView.setCountdownProgressListener(2, progressListener);
-            customCountDownView.setTimeMillis(SPLASH_DISPLAY_LENGHT);
+            customCountDownView.setTimeMillis(SCAN_DURATION_MS);
             customCountDownView.reStart();
         }
         startAnim();
@@ -395,13 +395,13 @@ public class BindNewDeviceActivity extends BaseActivity {
     }
 
 
-    private MeasureCallbackSet getProtocalFilter() {
-        MeasureCallbackSet protocalFilter = new MeasureCallbackSet();
+    private MeasureCallbackSet createMeasureCallbacks() {
+        MeasureCallbackSet measureCallbacks = new MeasureCallbackSet();
 
         // Shows the live, unlocked weight while the user stands on the scale.
-        protocalFilter.setScaleInfoCallback(new ScaleInfoCallback() {
+        measureCallbacks.setScaleInfoCallback(new ScaleInfoCallback() {
             @Override
-            public void onScaleInfo(MeasurementBase scaleInfo, DeviceSession deviceInfo) {
+            public void onScaleInfo(MeasurementBase scaleInfo, DeviceSession session) {
                 String weightStr = ScaleDataHelper.formatWeightForScale(settingManager, scaleInfo.getWeightKg(), scaleInfo.getScaleName());
                 if (weightStr != null && tvScanContext != null) {
                     tvScanContext.setText(weightStr);
@@ -409,9 +409,9 @@ public class BindNewDeviceActivity extends BaseActivity {
             }
         });
 
-        protocalFilter.setHeartRateCallback(new HeartRateCallback() {
+        measureCallbacks.setHeartRateCallback(new HeartRateCallback() {
             @Override
-            public void onHeartRate(PeopleMeasurement bodyMeasurement, DeviceSession deviceInfo) {
+            public void onHeartRate(PeopleMeasurement bodyMeasurement, DeviceSession session) {
                 // This callback also fires during the heart-rate phase. Only a finished
                 // measurement is acted on.
                 if (bodyMeasurement.isHeartRateEnd()) {//测量完成
@@ -426,10 +426,10 @@ public class BindNewDeviceActivity extends BaseActivity {
                     // In WiFi mode 2 a supported type opens the network dialog, and any
                     // unsupported type opens the save dialog. A supported type outside mode 2
                     // opens neither; only the timer stops.
-                    if (WifiHintHelper.getMode() == 2 && ScaleTypeChecker.isSupportedType(deviceInfo.getName())) {
-                        showWiFiConfigDialog(weightStr, deviceInfo);
-                    } else if (!ScaleTypeChecker.isSupportedType(deviceInfo.getName())) {
-                        showDialog(deviceInfo);
+                    if (WifiHintHelper.getMode() == 2 && ScaleTypeChecker.isSupportedType(session.getName())) {
+                        showWiFiConfigDialog(weightStr, session);
+                    } else if (!ScaleTypeChecker.isSupportedType(session.getName())) {
+                        showDialog(session);
                     }
 
                     stopTimer();
@@ -440,10 +440,10 @@ public class BindNewDeviceActivity extends BaseActivity {
             }
         });
 
-        return protocalFilter;
+        return measureCallbacks;
     }
 
-    private void showWiFiConfigDialog(String weight, DeviceSession deviceInfo) {
+    private void showWiFiConfigDialog(String weight, DeviceSession session) {
         // One dialog instance is reused across measurements. Its arguments are refreshed, and it
         // is not shown a second time while visible.
         if (configWifiDialog == null) {
@@ -471,14 +471,14 @@ public class BindNewDeviceActivity extends BaseActivity {
                 isStepOne = false;
                 // save dev info
                 //保存设备
-                saveDeviceAndBodyFat(deviceInfo, mbodyDataModel);
-                WifiHintHelper.setAddress(deviceInfo.getAddress());
+                saveDeviceAndBodyFat(session, mbodyDataModel);
+                WifiHintHelper.setAddress(session.getAddress());
                 ActivityNavigator.start(BindNewDeviceActivity.this, WifiConfigActivity.class, true);
             }
 
             @Override
             public void onSaveOnly(@NotNull DialogFragment dialog) {
-                saveDeviceAndBodyFat(deviceInfo, mbodyDataModel);
+                saveDeviceAndBodyFat(session, mbodyDataModel);
                 dialog.dismiss();
             }
         });
@@ -510,10 +510,9 @@ public class BindNewDeviceActivity extends BaseActivity {
         PPUserModel userModel = userModelBuilder.build();
 
         BleScaleClient.BleScaleClientBuilder builder = new BleScaleClient.BleScaleClientBuilder(this);
-        builder.setMeasureCallbacks(getProtocalFilter());
+        builder.setMeasureCallbacks(createMeasureCallbacks());
         builder.setBleOptions(getBleOptions());
-        List filterList = null;
-        builder.setDeviceMacList(filterList);
+        builder.setDeviceMacList(null);
         builder.setUserModel(userModel);
         ppScale = builder.build();
 
@@ -524,39 +523,39 @@ public class BindNewDeviceActivity extends BaseActivity {
      * Stores the bound device and then records the measurement for the current user. The record is
      * written even when the device was already bound.
      */
-    private void saveDeviceAndBodyFat(DeviceSession dcDeviceInfo, PeopleMeasurement bodyMeasurement) {
+    private void saveDeviceAndBodyFat(DeviceSession session, PeopleMeasurement bodyMeasurement) {
 
 
         // Clears the saved home item list for this user, so the later updateCache finds no list
         // and adds nothing.
-        if (!ScaleDataHelper.hasSpecialScaleName() && ScaleNameRegistry.names.indexOf(dcDeviceInfo.getName()) >= 0) {
-            settingManager.saveList("obj_" + settingManager.getMainUserId(), (List) null);
+        if (!ScaleDataHelper.hasSpecialScaleName() && ScaleNameRegistry.names.indexOf(session.getName()) >= 0) {
+            settingManager.saveList("obj_" + settingManager.getMainUserId(), null);
         }
 
         // When not logged in, the device is saved only locally and nothing is uploaded.
         if (!settingManager.isLoginStatus()) {
-            deviceInfo = NationalEnergyDbManager.getDeviceInfoByAddress(dcDeviceInfo.getAddress());
+            deviceInfo = NationalEnergyDbManager.getDeviceInfoByAddress(session.getAddress());
             if (deviceInfo == null) {
                 deviceInfo = new DeviceInfo();
                 deviceInfo.setUid(settingManager.getUid());
                 deviceInfo.setCreateTime("" + DateUtils.now());
                 deviceInfo.setEmail(settingManager.getEmail());
-                deviceInfo.setName(dcDeviceInfo.getName());
-                deviceInfo.setScaleType(dcDeviceInfo.getScaleType());
-                deviceInfo.setAddress(dcDeviceInfo.getAddress());
+                deviceInfo.setName(session.getName());
+                deviceInfo.setScaleType(session.getScaleType());
+                deviceInfo.setAddress(session.getAddress());
                 deviceInfo.setFlag(0);
 
                 NationalEnergyDbManager.saveDeviceInfo(deviceInfo);
 
                 // Analytics are sent only for a newly stored device, not for one already bound.
-                event(dcDeviceInfo);
+                event(session);
             } else {
                 //设备已经存在
                 Toast.makeText(this, R.string.boundDevice, Toast.LENGTH_SHORT).show();
             }
             enterActivity();
         } else {
-            saveDevice(dcDeviceInfo);
+            saveDevice(session);
 
         }
 
@@ -571,39 +570,39 @@ public class BindNewDeviceActivity extends BaseActivity {
      * An existing device with the same address is never overwritten. Only the "already bound"
      * toast is shown.
      */
-    private void saveDevice(DeviceSession dcDeviceInfo) {
-        deviceInfo = NationalEnergyDbManager.getDeviceInfoByAddress(dcDeviceInfo.getAddress());
+    private void saveDevice(DeviceSession session) {
+        deviceInfo = NationalEnergyDbManager.getDeviceInfoByAddress(session.getAddress());
         if (deviceInfo == null) {
             //设备不存在
             deviceInfo = new DeviceInfo();
             deviceInfo.setUid(settingManager.getUid());
             deviceInfo.setCreateTime("" + DateUtils.now());
             deviceInfo.setEmail(settingManager.getEmail());
-            deviceInfo.setName(dcDeviceInfo.getName());
-            deviceInfo.setScaleType(dcDeviceInfo.getScaleType());
-            deviceInfo.setAddress(dcDeviceInfo.getAddress());
+            deviceInfo.setName(session.getName());
+            deviceInfo.setScaleType(session.getScaleType());
+            deviceInfo.setAddress(session.getAddress());
 
             DeviceInfoEntity deviceInfoEntity = new DeviceInfoEntity();
             deviceInfoEntity.setUid(settingManager.getUid());
             deviceInfoEntity.setCreateTime(deviceInfo.getCreateTime());
             deviceInfoEntity.setEmail(settingManager.getEmail());
-            deviceInfoEntity.setScaleType(dcDeviceInfo.getScaleType());
-            deviceInfoEntity.setAddress(dcDeviceInfo.getAddress());
-            deviceInfoEntity.setName(dcDeviceInfo.getName());
+            deviceInfoEntity.setScaleType(session.getScaleType());
+            deviceInfoEntity.setAddress(session.getAddress());
+            deviceInfoEntity.setName(session.getName());
 
             List<DeviceInfoEntity> deviceInfoEntityList = new ArrayList<>();
             deviceInfoEntityList.add(deviceInfoEntity);
 
 
             if (settingManager.isLoginStatus()) {
-                String list = MyApplication.getGson().toJson(deviceInfoEntityList);
+                String json = MyApplication.getGson().toJson(deviceInfoEntityList);
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     showLoadingDialog(getString(R.string.dataService));
                 }
 
                 // Both callbacks save the device locally and continue. The upload outcome only
                 // changes the stored flag.
-                ApiClient.getInstance().uploadDeviceInfo(list, this, new NetCallback() {
+                ApiClient.getInstance().uploadDeviceInfo(json, this, new NetCallback() {
                     @Override
                     public void onSuccess(ApiResult<String> response) {
                         super.onSuccess(response);
@@ -620,11 +619,11 @@ public class BindNewDeviceActivity extends BaseActivity {
                     @Override
                     public void onError(ApiResult<String> response) {
                         closeLoadingDialog();
-                        ComMsgCode mComMsgCode = JsonUtils.fromJson(response.getRawString(), ComMsgCode.class);
-                        Logger.info("*****comMsgCode-->" + mComMsgCode);
+                        ComMsgCode comMsgCode = JsonUtils.fromJson(response.getRawString(), ComMsgCode.class);
+                        Logger.info("*****comMsgCode-->" + comMsgCode);
                         // The flag becomes 1 only when the error body parses as a message with
                         // code 200; every other case stores 0.
-                        if (mComMsgCode != null && mComMsgCode.getCode() == 200) {
+                        if (comMsgCode != null && comMsgCode.getCode() == 200) {
                             deviceInfo.setFlag(1);
                         } else {
                             deviceInfo.setFlag(0);
@@ -645,7 +644,7 @@ public class BindNewDeviceActivity extends BaseActivity {
                 enterActivity();
             }
             // Runs immediately and does not wait for the upload callback.
-            event(dcDeviceInfo);
+            event(session);
 
         } else {
             //设备已经存在
@@ -657,10 +656,10 @@ public class BindNewDeviceActivity extends BaseActivity {
     /**
      * ST16 is always logged. Known scale names add one more event, and other names add nothing.
      */
-    private void event(DeviceSession dcDeviceInfo) {
+    private void event(DeviceSession session) {
         clickEventCallBack("ST16");
-        if (dcDeviceInfo != null) {
-            String deviceName = dcDeviceInfo.getName();
+        if (session != null) {
+            String deviceName = session.getName();
             switch (deviceName) {
                 case "Health Scale":
                     clickEventCallBack("ST41");
@@ -710,22 +709,22 @@ public class BindNewDeviceActivity extends BaseActivity {
         List<MainInterfaceItem> itemList = settingManager.loadList("obj_" + settingManager.getMainUserId(), MainInterfaceItem[].class);
         // A missing or empty list is left untouched.
         if (itemList != null && itemList.size() > 0) {
-            boolean isNeedAddHeart = false;
-            boolean isNeedAddHoleBaby = false;
+            boolean hasHeartItem = false;
+            boolean hasHoldBabyItem = false;
             for (int j = 0; j < itemList.size(); j++) {
                 MainInterfaceItem mainItem = itemList.get(j);
                 // Entries are matched by their localized title, so an entry saved under another
                 // language counts as absent.
                 if (mainItem.getName().equals(getString(R.string.heart_name))) {
-                    isNeedAddHeart = true;
+                    hasHeartItem = true;
                 }
                 if (mainItem.getName().equals(getString(R.string.baby_hold_title))) {
-                    isNeedAddHoleBaby = true;
+                    hasHoldBabyItem = true;
                 }
             }
 
 //            heart
-            if (!isNeedAddHeart && ScaleDataHelper.hasListedScaleName()) {
+            if (!hasHeartItem && ScaleDataHelper.hasListedScaleName()) {
                 MainInterfaceItem item = new MainInterfaceItem();
                 item.setId(17);
                 item.setName(getString(R.string.heart_name));
@@ -740,7 +739,7 @@ public class BindNewDeviceActivity extends BaseActivity {
 
 
 //            Hole baby
-            if (!isNeedAddHoleBaby && !ScaleDataHelper.allWifiScales(true) && !ScaleDataHelper.hasElectronicScale()) {
+            if (!hasHoldBabyItem && !ScaleDataHelper.allWifiScales(true) && !ScaleDataHelper.hasElectronicScale()) {
                 MainInterfaceItem item = new MainInterfaceItem();
                 item.setId(19);
                 item.setName(getString(R.string.baby_hold_title));
@@ -755,7 +754,7 @@ public class BindNewDeviceActivity extends BaseActivity {
     }
 
 
-    private void showDialog(DeviceSession dcDeviceInfo) {
+    private void showDialog(DeviceSession session) {
         // Measurements can arrive after the screen closes, so no dialog is attempted then.
         if (isDestroyed() || isFinishing()) {
             return;
@@ -774,7 +773,7 @@ public class BindNewDeviceActivity extends BaseActivity {
             public void onClick(Dialog dialog, boolean confirm) {
                 if (confirm) {
                     // Confirming saves the device and weight. Declining rescans.
-                    saveDeviceAndBodyFat(dcDeviceInfo, mbodyDataModel);
+                    saveDeviceAndBodyFat(session, mbodyDataModel);
 
                 } else {
                     startSearchDevice();

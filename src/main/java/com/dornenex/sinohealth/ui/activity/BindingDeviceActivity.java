@@ -100,10 +100,10 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 2002 is the request code of the Bluetooth-enable request sent from the add-device click.
+        // REQUEST_ENABLE_BT_RET is the request code of the Bluetooth-enable request sent from the add-device click.
         // Any result other than cancel replays that click, so binding continues without a second
         // tap.
-        if (requestCode == 2002) {
+        if (requestCode == MainActivity.REQUEST_ENABLE_BT_RET) {
             if (resultCode == RESULT_CANCELED) {
                 // A cancel returns before super.onActivityResult is called.
                 return;
@@ -144,30 +144,30 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
                             // This is read before the delete so the check below can tell whether
                             // this unbind removed the last special-named scale. Only in that case
                             // is the cached main-screen list cleared.
-                            boolean hasName = ScaleDataHelper.hasSpecialScaleName();
+                            boolean hadSpecialScale = ScaleDataHelper.hasSpecialScaleName();
                             // The list is read again when the user confirms, not when the dialog
                             // opened.
-                            DeviceInfo deviceInfo_ = deviceInfoList.get(position);
+                            DeviceInfo unboundDevice = deviceInfoList.get(position);
                             adapter.remove(position);
 
                             // One serial number can match several stored rows. All of them are
                             // deleted locally, but the server is asked once.
-                            if (!TextUtils.isEmpty(deviceInfo_.getSn())) {
-                                List<DeviceInfo> deviceInfos = NationalEnergyDbManager.loadDeviceInfosBySn(deviceInfo_.getSn());
+                            if (!TextUtils.isEmpty(unboundDevice.getSn())) {
+                                List<DeviceInfo> deviceInfos = NationalEnergyDbManager.loadDeviceInfosBySn(unboundDevice.getSn());
 
                                 NationalEnergyDbManager.deleteDeviceInfos(deviceInfos);
-                                deleteServiceDevice(deviceInfo_);
+                                deleteServiceDevice(unboundDevice);
 
                             } else {
-                                NationalEnergyDbManager.deleteDeviceInfo(deviceInfo_);
-                                deleteServiceDevice(deviceInfo_);
+                                NationalEnergyDbManager.deleteDeviceInfo(unboundDevice);
+                                deleteServiceDevice(unboundDevice);
                             }
 
                             if (!ScaleDataHelper.hasSpecialScaleName()) {
-                                if (hasName) {
+                                if (hadSpecialScale) {
                                     // "obj_" + main user id holds the cached main-screen item list; storing
                                     // null drops it.
-                                    settingManager.saveList("obj_" + settingManager.getMainUserId(), (List<MainInterfaceItem>) null);
+                                    settingManager.saveList("obj_" + settingManager.getMainUserId(), null);
                                 }
                             }
                             if (!ScaleDataHelper.hasListedScaleName()) {
@@ -201,10 +201,10 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
         srlBinding.setVisibility(View.VISIBLE);
         // Reloads from the database each time the screen resumes, so devices bound or removed
         // elsewhere appear.
-        deleteRepeat(filterRepeatDevice());
+        showDevices(loadDevices());
     }
 
-    private void deleteRepeat(List<DeviceInfo> deviceInfos) {
+    private void showDevices(List<DeviceInfo> deviceInfos) {
         // A null load leaves the adapter showing its previous rows; an empty one empties it.
         if (deviceInfos == null) {
             return;
@@ -240,7 +240,7 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
         });
     }
 
-    private List<DeviceInfo> filterRepeatDevice() {
+    private List<DeviceInfo> loadDevices() {
         deviceInfoList = NationalEnergyDbManager.loadAllDeviceInfos();
         return deviceInfoList;
     }
@@ -294,8 +294,8 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
                         finish();
                     } else {
                         Intent enable = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                        // The answer arrives in onActivityResult under 2002.
-                        startActivityForResult(enable, 2002);
+                        // The answer arrives in onActivityResult under REQUEST_ENABLE_BT_RET.
+                        startActivityForResult(enable, MainActivity.REQUEST_ENABLE_BT_RET);
                     }
                 }
 
@@ -356,13 +356,13 @@ public class BindingDeviceActivity extends BaseActivity implements BaseQuickAdap
      * Removes cached main-screen entries whose name equals the given string, and saves the list
      * after each removal. Does nothing when there is no cache or it is empty.
      */
-    private void removeCacheMainEditItem(int scaleNameResId) {
+    private void removeCacheMainEditItem(int itemNameResId) {
         List<MainInterfaceItem> cacheItemList = settingManager.loadList("obj_" + settingManager.getMainUserId(), MainInterfaceItem[].class);
         if (cacheItemList == null || cacheItemList.isEmpty() || cacheItemList.size() <= 0) {
             return;
         }
         for (int i = 0; i < cacheItemList.size(); i++) {
-            if (cacheItemList.get(i).getName().equals(getString(scaleNameResId))) {
+            if (cacheItemList.get(i).getName().equals(getString(itemNameResId))) {
                 cacheItemList.remove(i);
                 settingManager.saveList("obj_" + settingManager.getMainUserId(), cacheItemList);
             }

@@ -8,7 +8,7 @@ import com.dornenex.sinohealth.base.BaseActivity;
 /**
  * Family members screen: shows its title.
  */
-public class FamilyActivity_2 extends BaseActivity {
+public class FamilyActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {

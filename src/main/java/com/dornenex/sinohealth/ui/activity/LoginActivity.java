@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
     public int fromFlag;
     public LoginActivity loginActivity;
-    public com.linkedin.platform.AccessToken lkinAccessToken;
+    public com.linkedin.platform.AccessToken linkedInAccessToken;
     public int flagPerson2Main = 0;
     public int firstLaunchFlag = 0;
     public int flagLogoutFromMyFragment = 0;
@@ -213,8 +213,8 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             NationalEnergyDbManager.saveUserInfo(parent);
 
             List<UserLoginBean.ObjBean.SonBean> sons = objBean.getSon();
-            List<UserInfo> ss = ScaleDataHelper.toUserInfoList(sons);
-            NationalEnergyDbManager.saveUserInfos(ss);
+            List<UserInfo> familyUsers = ScaleDataHelper.toUserInfoList(sons);
+            NationalEnergyDbManager.saveUserInfos(familyUsers);
 
             List<UserInfo> userInfos = NationalEnergyDbManager.loadGuestUsers();
             if (userInfos != null && !userInfos.isEmpty()) {
@@ -379,10 +379,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 UserLoginBean loginBean = JsonUtils.fromJson(result.getData(), UserLoginBean.class);
                 if (loginBean != null && loginBean.getCode() == 200) {
 
-                    if (NationalEnergyDbManager.getDaoSession2() != null) {
+                    if (NationalEnergyDbManager.getDaoSession() != null) {
                         NationalEnergyDbManager.clearAllData();
-                        NationalEnergyDbManager.getDaoSession2().clearAllIdentityScopes();
-                        NationalEnergyDbManager.getDaoSession2().getUserInfoDao().detachAll();
+                        NationalEnergyDbManager.getDaoSession().clearAllIdentityScopes();
+                        NationalEnergyDbManager.getDaoSession().getUserInfoDao().detachAll();
                     }
                     settingManager.setLoginStatus(true);
                     ToastUtils.show(LoginActivity.this, getString(R.string.loginSuccess));
@@ -438,7 +438,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         accessTokenValid = session.isValid();
 
         if (accessTokenValid) {
-            lkinAccessToken = session.getAccessToken();
+            linkedInAccessToken = session.getAccessToken();
         }
     }
 
@@ -472,9 +472,9 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
                         String json = error.toString();
                         ThirdLnErrorCode tlErrorCode = JSON.parseObject(json, ThirdLnErrorCode.class);
-                        LIAppErrorCode hi = LIAppErrorCode.findErrorCode(tlErrorCode.getErrorCode());
+                        LIAppErrorCode errorCode = LIAppErrorCode.findErrorCode(tlErrorCode.getErrorCode());
 
-                        if (hi.equals(LIAppErrorCode.USER_CANCELLED)) {
+                        if (errorCode.equals(LIAppErrorCode.USER_CANCELLED)) {
                             ToastUtils.show(context, getString(R.string.login_cancelled));
                         } else {
                             ToastUtils.show(context, getString(R.string.netError));
@@ -585,8 +585,8 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
     private void mob3rdLogin(Message msg,int type) {
         if (settingManager == null) return;
-        Platform platDB = (Platform) msg.obj;
-        thirdLogin(platDB.getDb().getUserId(), platDB.getDb().getUserName(), type);
+        Platform platform = (Platform) msg.obj;
+        thirdLogin(platform.getDb().getUserId(), platform.getDb().getUserName(), type);
     }
 
     private void thirdLogin(final String openId, final String nickName, final int thirdType) {
@@ -602,10 +602,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 UserLoginBean loginBean = JsonUtils.fromJson(result.getData(), UserLoginBean.class);
                 if (loginBean != null && loginBean.getCode() == 200) {
 
-                    if (NationalEnergyDbManager.getDaoSession2() != null) {
+                    if (NationalEnergyDbManager.getDaoSession() != null) {
                         NationalEnergyDbManager.clearAllData();
-                        NationalEnergyDbManager.getDaoSession2().clearAllIdentityScopes();
-                        NationalEnergyDbManager.getDaoSession2().getUserInfoDao().detachAll();
+                        NationalEnergyDbManager.getDaoSession().clearAllIdentityScopes();
+                        NationalEnergyDbManager.getDaoSession().getUserInfoDao().detachAll();
                     }
 
                     settingManager.setThirdPartyLogin(true);

@@ -209,8 +209,8 @@ public class MainActivity extends BaseActivity implements
                             if (BleSupport.isAvailable())
                                 checkPermission();
                         } else {
-                            Intent intent1 = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                            startActivityForResult(intent1, REQUEST_ENABLE_BT_RET);
+                            Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                            startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT_RET);
                         }
                         break;
                 }
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity implements
         if (permissions.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
             // On API 23+, when no rationale should be shown, the user is sent to settings. Below
             // 23 there are no runtime permissions, so the search starts directly.
-            if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 showDialog(getString(R.string.turnOnLocationlimit), getString(R.string.openthetargetingpermissiontousethesoftwarenormally), getString(R.string.setting), new DialogHelper.OnDialogClickListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean flag) {
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements
                     }
                 });
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ToastUtils.show(this, getString(R.string.promptUserPermission));
                 } else {
                     startSeachView();
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements
                     return;
                 }
                 ScaleDataHelper.saveWeightFromScale(context, "Manual", settingManager, initValue);
-            } else if (resultCode == 1) {
+            } else if (resultCode == WeightEditDialogActivity.RESULT_WEIGH_ON_SCALE) {
                 upperScale();
             }
         }
@@ -548,17 +548,14 @@ public class MainActivity extends BaseActivity implements
                 break;
             case R.id.iv_title_share:
                 if (index == 0) {
-                    Class<?> activity = ReportActivity.class;
-                    Intent intents = new Intent(this, activity);
-                    startActivity(intents);
+                    startActivity(new Intent(this, ReportActivity.class));
                     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                     clickEventCallBack("ST24");
                 } else if (index == 1) {
                     if (curveFragment != null) {
-                        Class<?> activity = curveFragment.getIntentClass();
-                        if (activity != null) {
-                            Intent intent2 = new Intent(this, activity);
-                            startActivity(intent2);
+                        Class<?> target = curveFragment.getIntentClass();
+                        if (target != null) {
+                            startActivity(new Intent(this, target));
                             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                             clickEventCallBack("ST31");
                         }
@@ -733,7 +730,7 @@ public class MainActivity extends BaseActivity implements
 
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_net_loading, null);
-        TextView tvHint = (TextView) view.findViewById(R.id.tvHint);
+        TextView tvHint = view.findViewById(R.id.tvHint);
         if (hint != null && !"".equals(hint)) {
             tvHint.setText(hint);
             tvHint.setVisibility(View.VISIBLE);
@@ -826,14 +823,14 @@ public class MainActivity extends BaseActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WifiDataClaimedByOthersBean othersBean) {
         if (othersBean != null) {
-            final WifiDataClaimedByOthersBean.DataBean a = othersBean.getData();
-            if (a != null) {
+            final WifiDataClaimedByOthersBean.DataBean claimData = othersBean.getData();
+            if (claimData != null) {
                 // The refresh is delayed by 500 ms after the claim event arrives.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        int type = a.getType();
-                        List<String> keys = a.getClaimKeys();
+                        int type = claimData.getType();
+                        List<String> keys = claimData.getClaimKeys();
                         if (keys != null && keys.size() > 0) {
                             if (type == 1) {
                                 if (settingManager.isLoginStatus()) {
@@ -1037,7 +1034,7 @@ public class MainActivity extends BaseActivity implements
     private boolean isOpenLocation() {
         Logger.debug("isLocationEnabled = " + LocationUtils.isLocationEnabled(this));
         // Below API 19 the location-service check is skipped, and the method returns false.
-        if (!LocationUtils.isLocationEnabled(this) && Build.VERSION.SDK_INT >= 19) {//关闭了定位服务
+        if (!LocationUtils.isLocationEnabled(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//关闭了定位服务
             showDialog(getString(R.string.turnOnLocationServices), getString(R.string.manuallyTurnOnLocationServices), getString(R.string.setting), new DialogHelper.OnDialogClickListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean flag) {
@@ -1071,10 +1068,10 @@ public class MainActivity extends BaseActivity implements
         // Destroying this activity ends the whole process: sessions are cleared, the home screen
         // is brought up and System.exit(0) runs.
         AppSessionManager.getInstance().clearAll();
-        Intent i = new Intent(Intent.ACTION_MAIN);
-        i.addCategory(Intent.CATEGORY_HOME);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(i);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(homeIntent);
         System.exit(0);
         super.onDestroy();
     }
@@ -1253,7 +1250,7 @@ public class MainActivity extends BaseActivity implements
 
         Map<String, Object> timeMap = new HashMap<>();
         // The payload is {"taskCode":"0"}. It is built once and reused on every tick.
-        timeMap.put("taskCode", String.valueOf(0));
+        timeMap.put("taskCode", "0");
 
         String data = MyApplication.getGson().toJson(timeMap);
         if (hearBeatTimer == null) {
@@ -1292,12 +1289,12 @@ public class MainActivity extends BaseActivity implements
 
     private void show2Mask() {
         try {
-            FancyShowCaseView.Builder b = new FancyShowCaseView.Builder(this);
-            b.focusOn(asSetting);
-            b.closeOnTouch(true);
-            b.focusCircleRadiusFactor(0.8d);
-            b.customView(R.layout.show_case2, null);
-            b.build().show();
+            FancyShowCaseView.Builder builder = new FancyShowCaseView.Builder(this);
+            builder.focusOn(asSetting);
+            builder.closeOnTouch(true);
+            builder.focusCircleRadiusFactor(0.8d);
+            builder.customView(R.layout.show_case2, null);
+            builder.build().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1313,10 +1310,10 @@ public class MainActivity extends BaseActivity implements
             int versionCodeSp = (int) PrefsHelper.get(this, "versionCode_key", 0);
             if (versionCode > versionCodeSp) {
                 PrefsHelper.put(this, "versionCode_key", versionCode);
-                FancyShowCaseView.Builder b = new FancyShowCaseView.Builder(this);
-                b.focusOn(ivScale);
-                b.customView(R.layout.show_case, null);
-                b.dismissListener(new DismissListener() {
+                FancyShowCaseView.Builder builder = new FancyShowCaseView.Builder(this);
+                builder.focusOn(ivScale);
+                builder.customView(R.layout.show_case, null);
+                builder.dismissListener(new DismissListener() {
                     @Override
                     public void onSkipped(String s) {
 
@@ -1327,7 +1324,7 @@ public class MainActivity extends BaseActivity implements
                         show2Mask();
                     }
                 });
-                b.build().show();
+                builder.build().show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -57,7 +57,7 @@ public class MainInterfaceEditActivity extends BaseActivity implements BaseQuick
      */
     public List<MainInterfaceItem> bodyItems;
 
-    public MyDevicesAdapter adapter;
+    public MainInterfaceItemAdapter adapter;
 
     @Override
     public int getLayoutId() {
@@ -382,7 +382,7 @@ public class MainInterfaceEditActivity extends BaseActivity implements BaseQuick
 
         // The swaps below change bodyItems and then notify the adapter, so the adapter must show
         // this same list instance.
-        adapter = new MyDevicesAdapter();
+        adapter = new MainInterfaceItemAdapter();
         rcv_binding.setAdapter(adapter);
         // 跟新列表
         adapter.setNewData(bodyItems);
@@ -398,25 +398,25 @@ public class MainInterfaceEditActivity extends BaseActivity implements BaseQuick
                 viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
 
                 // After the drop, the tag of the dropped row is set by which side of the divider
-                // it landed on. Example: [A,B,C,Div,D,E] gives ic=3. Drag A from 0 to 3, giving
+                // it landed on. Example: [A,B,C,Div,D,E] gives dividerIndex=3. Drag A from 0 to 3, giving
                 // [B,C,Div,A,D,E]: 3<3 fails, so A gets tag 1. Drag D from 4 to 3, giving
                 // [A,B,C,D,Div,E]: 3<=3 holds, so D gets tag 0.
-                int ic = 0;
+                int dividerIndex = 0;
                 for (MainInterfaceItem item : bodyItems) {
                     if (item.getTag() == 0) {
-                        ic++;
+                        dividerIndex++;
                     }
                 }
 
                 if (startPosition < endPosition) {
-                    if (endPosition < ic) {
+                    if (endPosition < dividerIndex) {
                         bodyItems.get(endPosition).setTag(0);
                     } else {
                         bodyItems.get(endPosition).setTag(1);
                     }
 
                 } else if (startPosition > endPosition) {
-                    if (endPosition <= ic) {
+                    if (endPosition <= dividerIndex) {
                         bodyItems.get(endPosition).setTag(0);
                     } else {
                         bodyItems.get(endPosition).setTag(1);
@@ -425,7 +425,7 @@ public class MainInterfaceEditActivity extends BaseActivity implements BaseQuick
 
                 // notifyDataSetChanged throws while RecyclerView is computing layout, so it is
                 // posted 300 ms later in that case. A full refresh is needed because the buttons
-                // and the "Not shown" label depend on ic across all rows.
+                // and the "Not shown" label depend on dividerIndex across all rows.
                 if (recyclerView.isComputingLayout()) {
                     mHandler.postDelayed(() -> {
                         if (adapter != null) {
@@ -446,7 +446,7 @@ public class MainInterfaceEditActivity extends BaseActivity implements BaseQuick
             }
 
             @Override
-            public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
 
             }
 
@@ -483,11 +483,11 @@ public class MainInterfaceEditActivity extends BaseActivity implements BaseQuick
             }
 
             @Override
-            public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder viewHolder1) {
+            public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
                 // Moves one step at a time with adjacent swaps, so the rows in between keep their
                 // order. Example: moving from 1 to 4 swaps (1,2), (2,3), (3,4).
                 int fromPosition = viewHolder.getAdapterPosition();
-                int toPosition = viewHolder1.getAdapterPosition();
+                int toPosition = target.getAdapterPosition();
 
                 endPosition = toPosition;
 
@@ -515,9 +515,9 @@ public class MainInterfaceEditActivity extends BaseActivity implements BaseQuick
         adapter.setOnItemChildClickListener(this);
     }
 
-    public class MyDevicesAdapter extends BaseQuickAdapter<MainInterfaceItem, BaseViewHolder> {
+    public class MainInterfaceItemAdapter extends BaseQuickAdapter<MainInterfaceItem, BaseViewHolder> {
 
-        public MyDevicesAdapter() {
+        public MainInterfaceItemAdapter() {
             super(R.layout.item_maininterfaceedit);
         }
 
@@ -552,16 +552,16 @@ public class MainInterfaceEditActivity extends BaseActivity implements BaseQuick
                 ll_layout.setVisibility(View.VISIBLE);
             }
 
-            // Under the list's ordering rule, ic is the divider's position. That is the only row
+            // Under the list's ordering rule, dividerIndex is the divider's position. That is the only row
             // whose tv_Displayed label is shown. The count is redone for every bound row.
-            int ic = 0;
-            for (MainInterfaceItem itemIc : bodyItems) {
-                if (itemIc.getTag() == 0) {
-                    ic++;
+            int dividerIndex = 0;
+            for (MainInterfaceItem listItem : bodyItems) {
+                if (listItem.getTag() == 0) {
+                    dividerIndex++;
                 }
             }
             int adapterPosition = helper.getAdapterPosition();
-            if (adapterPosition == ic) {
+            if (adapterPosition == dividerIndex) {
                 tv_Displayed.setVisibility(View.VISIBLE);
             } else {
                 tv_Displayed.setVisibility(View.GONE);
@@ -595,13 +595,13 @@ public class MainInterfaceEditActivity extends BaseActivity implements BaseQuick
                 // Hiding moves the row to the last index. Example: size 8, position 2 swaps 2↔3
                 // through 6↔7. When the row is already last, neither loop runs.
                 bodyItems.get(position).setTag(1);
-                int size = bodyItems.size() - 1;
-                if (position < size) {
-                    for (int i = position; i < size; i++) {
+                int lastIndex = bodyItems.size() - 1;
+                if (position < lastIndex) {
+                    for (int i = position; i < lastIndex; i++) {
                         Collections.swap(bodyItems, i, i + 1);
                     }
                 } else {
-                    for (int i = position; i > size; i--) {
+                    for (int i = position; i > lastIndex; i--) {
                         Collections.swap(bodyItems, i, i - 1);
                     }
                 }
@@ -609,26 +609,26 @@ public class MainInterfaceEditActivity extends BaseActivity implements BaseQuick
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.iv_add:
-                // ic is counted before the tag changes, so it is the divider's index. Moving the
+                // dividerIndex is counted before the tag changes, so it is the divider's index. Moving the
                 // row there puts it just above the divider, and the divider shifts down one.
                 // Example: [A,B,C,Div,D,E], adding D at 4 gives [A,B,C,D,Div,E].
-                int ic = 0;
+                int dividerIndex = 0;
                 for (MainInterfaceItem item : bodyItems) {
                     if (item.getTag() == 0) {
-                        ic++;
+                        dividerIndex++;
                     }
                 }
                 bodyItems.get(position).setTag(0);
-                if (position < ic) {
-                    for (int i = position; i < ic; i++) {
+                if (position < dividerIndex) {
+                    for (int i = position; i < dividerIndex; i++) {
                         Collections.swap(bodyItems, i, i + 1);
                     }
                 } else {
-                    for (int i = position; i > ic; i--) {
+                    for (int i = position; i > dividerIndex; i--) {
                         Collections.swap(bodyItems, i, i - 1);
                     }
                 }
-                adapter.notifyItemMoved(position, ic);
+                adapter.notifyItemMoved(position, dividerIndex);
                 adapter.notifyDataSetChanged();
                 break;
         }

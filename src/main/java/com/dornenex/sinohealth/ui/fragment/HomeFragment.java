@@ -52,7 +52,7 @@ import com.dornenex.sinohealth.entity.WifiUnclaimData;
 import com.dornenex.sinohealth.entity.WifiUnclaimDataBean;
 import com.dornenex.sinohealth.entity.WifiWeightTimeBean;
 import com.dornenex.sinohealth.report.ReportActivity;
-import com.dornenex.sinohealth.ui.activity.FamilyActivity_2;
+import com.dornenex.sinohealth.ui.activity.FamilyActivity;
 import com.dornenex.sinohealth.ui.activity.HistoricalDataActivity;
 import com.dornenex.sinohealth.ui.activity.MainActivity;
 import com.dornenex.sinohealth.ui.activity.SettingActivity;
@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
     }
 
     public boolean isNeedShowStar(String uid, Context context) {
-        SinohealthDaoSession daoSession = NationalEnergyDbManager.getDaoSession2();
+        SinohealthDaoSession daoSession = NationalEnergyDbManager.getDaoSession();
         // Without a database session nothing can be checked, so no prompt is shown.
         if (daoSession == null)
             return false;
@@ -235,7 +235,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
             if (TextUtils.isEmpty(time) || Pattern.matches("[^0-9]+", time)) {
                 return false;
             }
-            long tts = Long.parseLong(time);
+            long startMillis = Long.parseLong(time);
 
             // One row per local calendar day is kept, counting only days since the stored start
             // time for this user, newest day first. The timestamp column holds milliseconds, so it
@@ -246,13 +246,13 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                     "SELECT * FROM %1$s WHERE %2$s >= %3$s AND %4$s=? GROUP BY date(CAST(%2$s AS INTEGER)/1000,'unixepoch','localtime') ORDER BY %2$s DESC",
                     "BODY_FAT",
                     BodyFatDao.Properties.TimeStamp.columnName,
-                    tts,
+                    startMillis,
                     BodyFatDao.Properties.Uid.columnName
             );
 
             ArrayList<BodyFat> fats = new ArrayList<>();
 
-            AbstractDaoSession daoSession1 = NationalEnergyDbManager.getDaoSession2();
+            AbstractDaoSession daoSession1 = NationalEnergyDbManager.getDaoSession();
             Cursor cursor = null;
 
             try {
@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                     return;
                 }
                 ScaleDataHelper.saveWeightFromScale(this.getContext(),"Manual", this.settingManager, weight);
-            } else if (resultCode == 1) {
+            } else if (resultCode == WeightEditDialogActivity.RESULT_WEIGH_ON_SCALE) {
                 ((MainActivity) getActivity()).upperScale();
             }
         }
@@ -393,7 +393,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
         // Outside wifi mode 1, or when logged out, the refresh is finished at once so the header
         // does not stay open.
         if (MyApplication.wifiScaleMode == 1 && isLogined) {
-            getWifiScaleUnusualData();
+            getWifiUnclaimedData();
         } else {
             smartRefresh.finishRefresh(true);
             Logger.debug("onRefresh(): wifi scale function is off, should not get refresh message!");
@@ -430,7 +430,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                     boolean isLogined = AppSettings.getInstance().isLoginStatus();
                     // Wifi data is pulled only in wifi mode 1 and when logged in.
                     if (MyApplication.wifiScaleMode == 1 && isLogined) {
-                        getWifiScaleUnusualData();
+                        getWifiUnclaimedData();
                         getWifiNormal2UpdateData();
                     }
 
@@ -623,8 +623,8 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                             infoId = UUID.randomUUID().toString();
                         }
                         int heartRate = objBean.getHeartRate();
-                        String scaleType = objBean.getSn();
-                        int type = SnParser.getScaleKind(scaleType);
+                        String sn = objBean.getSn();
+                        int type = SnParser.getScaleKind(sn);
                         WifiBodyFat wifiBodyFat =
                                 new WifiBodyFat(lfPeopleGeneralNew,
                                         objBean.getTimeStamp(),
@@ -637,7 +637,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                         // The record is stored only if not already present, so a repeated fetch
                         // does not insert duplicate rows. The upload below still runs for each
                         // record.
-                        if (!NationalEnergyDbManager.hasBodyFat2(bodyFat)) {
+                        if (!NationalEnergyDbManager.hasBodyFat(bodyFat)) {
                             NationalEnergyDbManager.saveBodyFat(bodyFat);
                         }
 
@@ -678,12 +678,12 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
     /**
      * 获取WiFi秤未认领的数据
      */
-    private void getWifiScaleUnusualData() {
+    private void getWifiUnclaimedData() {
         ApiClient.getInstance().getWifiUnclaimedData(settingManager.getUid(), getActivity(), new NetCallback() {
             @Override
             public void onError(ApiResult<String> result) {
                 super.onError(result);
-                Logger.debug("getWifiScaleUnusualData(): response=" + result.toString());
+                Logger.debug("getWifiUnclaimedData(): response=" + result.toString());
                 String errMsg = getContext().getResources().getString(R.string.netError);
                 ToastUtils.show(getContext(), errMsg);
                 smartRefresh.finishRefresh(false);
@@ -721,7 +721,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                         unclaimData.setHeartRate(objBean.getHeartRate());
                         // Only readings not yet stored raise the hint and the tone. A refresh that
                         // returns only known readings stays silent.
-                        if (!NationalEnergyDbManager.hasWifiUnclaimData2(unclaimData)) {
+                        if (!NationalEnergyDbManager.hasWifiUnclaimData(unclaimData)) {
                             isShowUnclaimDataHint = true;
                             NationalEnergyDbManager.saveWifiUnclaimData(unclaimData);
                         }
@@ -795,10 +795,10 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                     }
                     // A body fat of 0 or less means only weight is available, so the BMI, fat and
                     // muscle cards are hidden together.
-                    int visbleBf = lfPeople.getBodyFatPercentage() <= 0 ? View.GONE : View.VISIBLE;
-                    constraintLayout_bmi.setVisibility(visbleBf);
-                    constraintLayout_fat.setVisibility(visbleBf);
-                    constraintLayout_muscle.setVisibility(visbleBf);
+                    int bodyFatVisibility = lfPeople.getBodyFatPercentage() <= 0 ? View.GONE : View.VISIBLE;
+                    constraintLayout_bmi.setVisibility(bodyFatVisibility);
+                    constraintLayout_fat.setVisibility(bodyFatVisibility);
+                    constraintLayout_muscle.setVisibility(bodyFatVisibility);
 
                     tvRecord.setText(ScaleDataHelper.formatWeight(settingManager, lfPeople.getMuscleKg()));
                     // Fixed locales keep '.' as the decimal separator on every device, so 23.46
@@ -928,7 +928,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
 
                 for (BodyFat bodyFat : bodyFatList) {
                     bodyFat.setFlag(0);
-                    NationalEnergyDbManager.updateBodyFat2(bodyFat);
+                    NationalEnergyDbManager.updateBodyFat(bodyFat);
                     //同步到三方数据中
                     addGoogleFitAndFitBitData(bodyFat);
 
@@ -943,7 +943,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                     if (comMsgCode.getCode() == 200) {
                         for (BodyFat bodyFat : bodyFatList) {
                             bodyFat.setFlag(1);
-                            NationalEnergyDbManager.updateBodyFat2(bodyFat);
+                            NationalEnergyDbManager.updateBodyFat(bodyFat);
                             //同步到三方数据中
                             addGoogleFitAndFitBitData(bodyFat);
                         }
@@ -1123,7 +1123,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                 }
             }, 200);
         } else if (action.equals("FLAG_UPDATE_WIFISCALE_UNUSUALDATA")) {
-            getWifiScaleUnusualData();
+            getWifiUnclaimedData();
         } else if (action.equals("EVENT_MSG_INIT_HOME_DATA")) {
             updateDataFromServer();
         } else if (action.equals("EVENT_STRING_START_RING_TONE")) {
@@ -1203,7 +1203,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
 
             // As in the pull path, the reading is stored once. It is then uploaded, rendered,
             // announced for curves and signalled with the tone.
-            if (!NationalEnergyDbManager.hasBodyFat2(bodyFat)) {
+            if (!NationalEnergyDbManager.hasBodyFat(bodyFat)) {
                 NationalEnergyDbManager.saveBodyFat(bodyFat);
             }
 
@@ -1286,7 +1286,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
         switch (view.getId()) {
 //            家庭
             case R.id.iv_icon://头像
-                startActivity(new Intent(getActivity(), FamilyActivity_2.class));
+                startActivity(new Intent(getActivity(), FamilyActivity.class));
                 clickEventCallBack("ST21");
                 break;
 //                设置界面
@@ -1372,7 +1372,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
     /**
      * 用于添加数据到三方数据中---
      */
-    private void addGoogleFitAndFitBitData(final PeopleMeasurement date) {
+    private void addGoogleFitAndFitBitData(final PeopleMeasurement measurement) {
         List<UserInfo> userInfoList = NationalEnergyDbManager.loadNonGuestUsers();
         // No stored users means no third-party sync.
         if (userInfoList == null
@@ -1386,14 +1386,14 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
             if (isUpScale) {
                 // Google Fit写入体重
                 if (GoogleFitHelper.isAvailable(getActivity())) {
-                    GoogleFitHelper.writeWeight(getActivity(), (float) date.getWeightKg());
+                    GoogleFitHelper.writeWeight(getActivity(), (float) measurement.getWeightKg());
                 }
-                ApiClient.getInstance().syncWeight(getActivity(), date.getWeightKg() + "");
-                if (date.getBodyFatPercentage() > 0) {
+                ApiClient.getInstance().syncWeight(getActivity(), measurement.getWeightKg() + "");
+                if (measurement.getBodyFatPercentage() > 0) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            ApiClient.getInstance().syncBodyFat(getContext(), date.getBodyFatPercentage() + "");
+                            ApiClient.getInstance().syncBodyFat(getContext(), measurement.getBodyFatPercentage() + "");
                         }
                     }).start();
                 }

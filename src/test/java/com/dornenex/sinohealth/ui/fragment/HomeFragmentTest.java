@@ -24,7 +24,7 @@ import com.dornenex.sinohealth.entity.BodyFat;
 import com.dornenex.sinohealth.entity.BodyItem;
 import com.dornenex.sinohealth.entity.MainInterfaceItem;
 import com.dornenex.sinohealth.report.ReportActivity;
-import com.dornenex.sinohealth.ui.activity.FamilyActivity_2;
+import com.dornenex.sinohealth.ui.activity.FamilyActivity;
 import com.dornenex.sinohealth.ui.activity.HistoricalDataActivity;
 import com.dornenex.sinohealth.ui.activity.MainActivity;
 import com.dornenex.sinohealth.ui.activity.SettingActivity;
@@ -276,7 +276,7 @@ public class HomeFragmentTest {
         start();
         home.ivIcon.performClick();
         idle();
-        assertEquals(FamilyActivity_2.class, shadowOf(next()).getIntentClass());
+        assertEquals(FamilyActivity.class, shadowOf(next()).getIntentClass());
         home.buttonEmail.performClick();
         assertEquals(ReportActivity.class, shadowOf(next()).getIntentClass());
 
