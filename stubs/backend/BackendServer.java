@@ -88,32 +88,32 @@ public class BackendServer extends Dispatcher {
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
-        Map<String, String> p = new LinkedHashMap<>();
-        for (String name : url.queryParameterNames()) p.put(name, url.queryParameter(name));
+        Map<String, String> params = new LinkedHashMap<>();
+        for (String name : url.queryParameterNames()) params.put(name, url.queryParameter(name));
         String body = request.getBody().readUtf8();
         String type = request.getHeader("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             HttpUrl form = HttpUrl.get("http://form/?" + body);
-            for (String name : form.queryParameterNames()) p.put(name, form.queryParameter(name));
+            for (String name : form.queryParameterNames()) params.put(name, form.queryParameter(name));
         }
         try {
             switch (url.encodedPath()) {
-                case "/api/user/login": return login(p);
-                case "/api/user/thirdLogin": return thirdLogin(p);
-                case "/api/home/data": return homeData(p);
-                case "/api/bodyfat/list": return bodyFatList(p);
+                case "/api/user/login": return login(params);
+                case "/api/user/thirdLogin": return thirdLogin(params);
+                case "/api/home/data": return homeData(params);
+                case "/api/bodyfat/list": return bodyFatList(params);
                 case "/api/bodyfat/upload": return uploadBodyFats(body);
                 case "/api/sync/weight":
-                case "/api/sync/bodyfat": return sync(p);
-                case "/api/device/list": return deviceList(p);
+                case "/api/sync/bodyfat": return sync(params);
+                case "/api/device/list": return deviceList(params);
                 case "/api/device/upload": return uploadDevices(body);
-                case "/api/device/delete": return deleteDevice(p);
-                case "/api/wifi/registerInfo": return registerInfo(p);
+                case "/api/device/delete": return deleteDevice(params);
+                case "/api/wifi/registerInfo": return registerInfo(params);
                 case "/api/wifi/saveGroup": return saveGroup(body);
-                case "/api/wifi/normalData": return normalData(p);
+                case "/api/wifi/normalData": return normalData(params);
                 case "/api/wifi/normalData/upload": return uploadNormalData(body);
-                case "/api/wifi/unclaimedData": return unclaimedData(p);
-                case "/socket": return socket(p);
+                case "/api/wifi/unclaimedData": return unclaimedData(params);
+                case "/socket": return socket(params);
                 default: return new MockResponse().setResponseCode(404);
             }
         } catch (RuntimeException e) {
@@ -122,20 +122,20 @@ public class BackendServer extends Dispatcher {
         }
     }
 
-    public MockResponse login(Map<String, String> p) {
-        JsonObject account = accounts.get(p.get("email"));
+    public MockResponse login(Map<String, String> params) {
+        JsonObject account = accounts.get(params.get("email"));
         if (account == null) return answer(4001, "account not found", null);
-        if (!account.get("password").getAsString().equals(p.get("password"))) return answer(4002, "wrong password", null);
+        if (!account.get("password").getAsString().equals(params.get("password"))) return answer(4002, "wrong password", null);
         return answer(200, "success", family(account))
                 .addHeader("Set-Cookie", "session=" + UUID.randomUUID() + "; Path=/; HttpOnly");
     }
 
     /** 4047: no account is linked to this platform id. */
-    public MockResponse thirdLogin(Map<String, String> p) {
+    public MockResponse thirdLogin(Map<String, String> params) {
         for (JsonObject account : accounts.values()) {
             for (JsonElement link : account.getAsJsonArray("thirdParty")) {
-                JsonObject l = link.getAsJsonObject();
-                if (l.get("openId").getAsString().equals(p.get("openId")) && l.get("thirdType").getAsString().equals(p.get("thirdType"))) {
+                JsonObject linkJson = link.getAsJsonObject();
+                if (linkJson.get("openId").getAsString().equals(params.get("openId")) && linkJson.get("thirdType").getAsString().equals(params.get("thirdType"))) {
                     return answer(200, "success", family(account));
                 }
             }
@@ -144,26 +144,26 @@ public class BackendServer extends Dispatcher {
     }
 
     /** The user and their latest record. */
-    public MockResponse homeData(Map<String, String> p) {
-        JsonObject user = user(p.get("uid"));
+    public MockResponse homeData(Map<String, String> params) {
+        JsonObject user = user(params.get("uid"));
         if (user == null) return answer(4004, "user not found", null);
-        JsonObject u = new JsonObject();
+        JsonObject userJson = new JsonObject();
         for (String key : new String[]{"uid", "email", "userName", "sex", "heightCm", "targetWeightKg", "age", "headImage", "userType"}) {
-            if (user.has(key)) u.add(key, user.get(key));
+            if (user.has(key)) userJson.add(key, user.get(key));
         }
-        if (user.has("createTimeStampMs")) u.addProperty("timeStamp", user.get("createTimeStampMs").getAsString());
+        if (user.has("createTimeStampMs")) userJson.addProperty("timeStamp", user.get("createTimeStampMs").getAsString());
         JsonObject obj = new JsonObject();
-        obj.add("user", u);
-        List<JsonObject> records = records(p.get("uid"));
+        obj.add("user", userJson);
+        List<JsonObject> records = records(params.get("uid"));
         if (!records.isEmpty()) obj.add("bodyFat", records.get(0));
         return answer(200, "success", obj);
     }
 
     /** Page `page` (from 1) of `size` records, newest first. */
-    public MockResponse bodyFatList(Map<String, String> p) {
-        List<JsonObject> records = records(p.get("uid"));
-        int size = Integer.parseInt(p.get("size"));
-        int from = Math.min(records.size(), (Integer.parseInt(p.get("page")) - 1) * size);
+    public MockResponse bodyFatList(Map<String, String> params) {
+        List<JsonObject> records = records(params.get("uid"));
+        int size = Integer.parseInt(params.get("size"));
+        int from = Math.min(records.size(), (Integer.parseInt(params.get("page")) - 1) * size);
         JsonArray list = new JsonArray();
         for (JsonObject r : records.subList(from, Math.min(records.size(), from + size))) list.add(r);
         JsonObject obj = new JsonObject();
@@ -177,12 +177,12 @@ public class BackendServer extends Dispatcher {
         return answer(200, "success", null);
     }
 
-    public MockResponse sync(Map<String, String> p) {
+    public MockResponse sync(Map<String, String> params) {
         return answer(200, "success", null);
     }
 
-    public MockResponse deviceList(Map<String, String> p) {
-        JsonObject account = accounts.get(p.get("email"));
+    public MockResponse deviceList(Map<String, String> params) {
+        JsonObject account = accounts.get(params.get("email"));
         if (account == null) return answer(4001, "account not found", null);
         return answer(200, "success", account.getAsJsonArray("devices"));
     }
@@ -199,18 +199,18 @@ public class BackendServer extends Dispatcher {
         return answer(200, "success", null);
     }
 
-    public MockResponse deleteDevice(Map<String, String> p) {
-        JsonObject account = accountOf(p.get("uid"));
+    public MockResponse deleteDevice(Map<String, String> params) {
+        JsonObject account = accountOf(params.get("uid"));
         if (account == null) return answer(4001, "account not found", null);
-        if (!removeDevice(account, p.get("address"))) return answer(4044, "device not found", null);
-        String sn = p.get("sn");
+        if (!removeDevice(account, params.get("address"))) return answer(4044, "device not found", null);
+        String sn = params.get("sn");
         if (sn != null && wifiScales.containsKey(sn)) wifiScales.get(sn).remove("email");
         return answer(200, "success", null);
     }
 
     /** 4055: no Wi-Fi scale registered under this SN. */
-    public MockResponse registerInfo(Map<String, String> p) {
-        JsonObject scale = wifiScales.get(p.get("sn"));
+    public MockResponse registerInfo(Map<String, String> params) {
+        JsonObject scale = wifiScales.get(params.get("sn"));
         if (scale == null) return answer(4055, "no registration for this SN", null);
         return answer(200, "success", scale);
     }
@@ -229,11 +229,11 @@ public class BackendServer extends Dispatcher {
     }
 
     /** The user's Wi-Fi readings taken after timeStamp. */
-    public MockResponse normalData(Map<String, String> p) {
-        long after = Long.parseLong(p.get("timeStamp"));
+    public MockResponse normalData(Map<String, String> params) {
+        long after = Long.parseLong(params.get("timeStamp"));
         JsonArray list = new JsonArray();
         for (JsonObject r : wifiReadings) {
-            if (r.get("uid").getAsString().equals(p.get("uid")) && r.get("timeStamp").getAsLong() > after) list.add(r);
+            if (r.get("uid").getAsString().equals(params.get("uid")) && r.get("timeStamp").getAsLong() > after) list.add(r);
         }
         return answer(200, "success", list);
     }
@@ -244,8 +244,8 @@ public class BackendServer extends Dispatcher {
     }
 
     /** Unclaimed readings of the account that the user belongs to. */
-    public MockResponse unclaimedData(Map<String, String> p) {
-        JsonObject account = accountOf(p.get("uid"));
+    public MockResponse unclaimedData(Map<String, String> params) {
+        JsonObject account = accountOf(params.get("uid"));
         if (account == null) return answer(4001, "account not found", null);
         JsonArray list = new JsonArray();
         for (JsonObject r : unclaimed) {
@@ -254,12 +254,12 @@ public class BackendServer extends Dispatcher {
         return answer(200, "success", list);
     }
 
-    public MockResponse socket(final Map<String, String> p) {
+    public MockResponse socket(final Map<String, String> params) {
         return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 synchronized (BackendServer.this) {
-                    sockets.put(p.get("email"), webSocket);
+                    sockets.put(params.get("email"), webSocket);
                 }
             }
 
