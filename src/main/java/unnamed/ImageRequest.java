@@ -39,7 +39,7 @@ public class ImageRequest {
         builder.error(resId);
     }
 
-    public void transform(BitmapTransformation[] transformations) {
+    public void transform(BitmapTransformation... transformations) {
         builder.transform(transformations);
     }
 

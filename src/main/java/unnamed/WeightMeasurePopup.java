@@ -45,6 +45,7 @@ import java.util.UUID;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
@@ -434,12 +435,12 @@ public class WeightMeasurePopup extends PopupWindow {
                     dismissPopup();
                     MobclickAgent.onEvent(context, "ST63");
 
-                    ((GifAnimDrawable) heartRateGif
+                    ((GifDrawable) heartRateGif
                         .getDrawable()).stop();// 测量结束，停止心率图片动画
 
                 } else {
                     Logger.debug("lockedData() 正在测量心率");
-                    ((GifAnimDrawable) heartRateGif
+                    ((GifDrawable) heartRateGif
                         .getDrawable()).start();// 测量中，启动心率图片动画
                 }
             }

@@ -6,9 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.GifAnimDrawable;
 
-/** Shows its src wrapped in a GifAnimDrawable, which the code starts and stops. */
+/** Shows its src wrapped in a GifDrawable, which the code starts and stops. */
 public class GifImageView extends ImageView {
 
     public GifImageView(Context context, AttributeSet attrs) {
@@ -18,6 +17,6 @@ public class GifImageView extends ImageView {
 
     @Override
     public void setImageDrawable(Drawable drawable) {
-        super.setImageDrawable(drawable instanceof GifAnimDrawable ? drawable : new GifAnimDrawable(drawable));
+        super.setImageDrawable(drawable instanceof GifDrawable ? drawable : new GifDrawable(drawable));
     }
 }

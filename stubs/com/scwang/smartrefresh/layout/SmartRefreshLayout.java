@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import unnamed.PullRefreshLayout;
-import unnamed.PullRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends LinearLayout implements PullRefreshLayout {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
-    public PullRefreshListener refreshListener;
+    public OnRefreshListener refreshListener;
     public ClassicsHeader header;
     public ClassicsFooter footer;
     public boolean enableRefresh = true;
@@ -45,7 +45,7 @@ public class SmartRefreshLayout extends LinearLayout implements PullRefreshLayou
         setRefreshFooter(new ClassicsFooter(context));
     }
 
-    public void setOnRefreshListener(PullRefreshListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 

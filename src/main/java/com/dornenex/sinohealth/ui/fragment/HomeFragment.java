@@ -28,7 +28,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dornenex.sinohealth.R;
 import com.dornenex.sinohealth.adapter.BodyFatAdapter;
 import com.dornenex.sinohealth.application.MyApplication;
@@ -60,8 +59,10 @@ import com.dornenex.sinohealth.ui.activity.WeightEditDialogActivity;
 import com.dornenex.sinohealth.ui.activity.WrapContentLinearLayoutManager;
 import com.peng.ppscale.vo.PPUserModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -97,8 +98,6 @@ import unnamed.Logger;
 import unnamed.NetCallback;
 import unnamed.PeopleMeasurement;
 import unnamed.PrefsHelper;
-import unnamed.PullRefreshLayout;
-import unnamed.PullRefreshListener;
 import unnamed.RatingPrompt;
 import unnamed.SamsungHealthCallback;
 import unnamed.SamsungHealthHelper;
@@ -108,7 +107,7 @@ import unnamed.SoundPlayer;
 import unnamed.ToastUtils;
 import unnamed.TraceLogger;
 
-public class HomeFragment extends BaseFragment implements PullRefreshListener {
+public class HomeFragment extends BaseFragment implements OnRefreshListener {
 
 
     @BindView(R.id.tv_Name)
@@ -387,7 +386,7 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
     }
 
     @Override
-    public void onRefresh(@NonNull PullRefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
         boolean isLogined = settingManager.isLoginStatus();
         // Outside wifi mode 1, or when logged out, the refresh is finished at once so the header
@@ -477,14 +476,14 @@ public class HomeFragment extends BaseFragment implements PullRefreshListener {
                 ImageRequest request = GlideManager.with(getContext()).load(settingManager.getImgUrl());
                 request.placeholder(R.mipmap.family_img_avatar_male_c);
                 request.error(R.mipmap.family_img_avatar_male_c);
-                request.transform(new BitmapTransformation[]{new AvatarTransformation(context)});
+                request.transform(new AvatarTransformation(context));
                 request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 request.into(ivIcon);
             } else {
                 ImageRequest request = GlideManager.with(getContext()).load(settingManager.getImgUrl());
                 request.placeholder(R.mipmap.family_img_avatar_female_c);
                 request.error(R.mipmap.family_img_avatar_female_c);
-                request.transform(new BitmapTransformation[]{new AvatarTransformation(context)});
+                request.transform(new AvatarTransformation(context));
                 request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 request.into(ivIcon);
             }

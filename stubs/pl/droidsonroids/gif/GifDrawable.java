@@ -1,5 +1,5 @@
 // Stand-in for android-gif-drawable's GifDrawable: plays its frame while started by pulsing it, and rests when stopped.
-package unnamed;
+package pl.droidsonroids.gif;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Animatable;
@@ -7,13 +7,13 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.DrawableWrapper;
 import android.os.SystemClock;
 
-public class GifAnimDrawable extends DrawableWrapper implements Animatable {
+public class GifDrawable extends DrawableWrapper implements Animatable {
     private static final long FRAME_MS = 50;
     private static final long BEAT_MS = 800;
     private boolean running;
     private long startTime;
 
-    public GifAnimDrawable(Drawable drawable) {
+    public GifDrawable(Drawable drawable) {
         super(drawable);
     }
 
