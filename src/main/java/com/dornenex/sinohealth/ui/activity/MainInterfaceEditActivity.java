@@ -398,8 +398,8 @@ public class MainInterfaceEditActivity extends BaseActivity implements BaseQuick
                 viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
 
                 // After the drop, the tag of the dropped row is set by which side of the divider
-                // it landed on. Example: [A,B,C,Div,D,E] gives dividerIndex=3. Drag A from 0 to 3, giving
-                // [B,C,Div,A,D,E]: 3<3 fails, so A gets tag 1. Drag D from 4 to 3, giving
+                // it landed on. Example: [A,B,C,Div,D,E] gives dividerIndex=3. Drag A from 0 to 3,
+                // giving [B,C,Div,A,D,E]: 3<3 fails, so A gets tag 1. Drag D from 4 to 3, giving
                 // [A,B,C,D,Div,E]: 3<=3 holds, so D gets tag 0.
                 int dividerIndex = 0;
                 for (MainInterfaceItem item : bodyItems) {
@@ -552,8 +552,8 @@ public class MainInterfaceEditActivity extends BaseActivity implements BaseQuick
                 ll_layout.setVisibility(View.VISIBLE);
             }
 
-            // Under the list's ordering rule, dividerIndex is the divider's position. That is the only row
-            // whose tv_Displayed label is shown. The count is redone for every bound row.
+            // Under the list's ordering rule, the count of shown rows is the divider's position. That
+            // is the only row whose tv_Displayed label is shown. The count is redone for every bound row.
             int dividerIndex = 0;
             for (MainInterfaceItem listItem : bodyItems) {
                 if (listItem.getTag() == 0) {
@@ -609,8 +609,8 @@ public class MainInterfaceEditActivity extends BaseActivity implements BaseQuick
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.iv_add:
-                // dividerIndex is counted before the tag changes, so it is the divider's index. Moving the
-                // row there puts it just above the divider, and the divider shifts down one.
+                // Counted before the tag changes, so it is the divider's index. Moving the row there
+                // puts it just above the divider, and the divider shifts down one.
                 // Example: [A,B,C,Div,D,E], adding D at 4 gives [A,B,C,D,Div,E].
                 int dividerIndex = 0;
                 for (MainInterfaceItem item : bodyItems) {
